@@ -950,12 +950,12 @@ public class BoardLayoutHelper {
      */
     public void startRound() {
 
-        // The countOption views are hidden at the start of every round; this method never shows
+        // The countMark views are hidden at the start of every round; this method never shows
         // them again.
-        activity.countOption1.setVisibility(View.INVISIBLE);
-        activity.countOption2.setVisibility(View.INVISIBLE);
-        activity.countOption3.setVisibility(View.INVISIBLE);
-        activity.countOption4.setVisibility(View.INVISIBLE);
+        activity.countMark1.setVisibility(View.INVISIBLE);
+        activity.countMark2.setVisibility(View.INVISIBLE);
+        activity.countMark3.setVisibility(View.INVISIBLE);
+        activity.countMark4.setVisibility(View.INVISIBLE);
 
         {
             int[] n = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12};
@@ -1023,13 +1023,13 @@ public class BoardLayoutHelper {
             } else if (soundI == 2) {
                 tileSound = GameState.questionIndex;
             } else if (soundI == 3) {
-                tileSound = GameState.levelIndex;
+                tileSound = GameState.countButterfliesSoundId;
             } else if (soundI == 4) {
                 tileSound = GameState.hintCount;
             } else if (soundI == 5) {
                 tileSound = GameState.levelCount;
             } else if (soundI == 6) {
-                tileSound = GameState.extraCount;
+                tileSound = GameState.countDinosaursSoundId;
             } else if (soundI == 7) {
                 tileSound = GameState.maxRounds;
             } else if (soundI == 8) {

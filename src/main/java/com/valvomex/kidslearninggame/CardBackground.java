@@ -24,7 +24,7 @@ public class CardBackground {
         Drawable d2 = new BitmapDrawable(context.getResources(), ((MainActivity) context).tickBitmap);
 
         d2.setAlpha(0);
-        if( colorId == R.color.green ) {
+        if( colorId == R.color._green ) {
             d2.setAlpha(255);
         }
 

@@ -64,8 +64,8 @@ public class DrawView extends View {
     public void clearOverlay(){
         //call this to remove the overlay image
         overlay = null;
-        //clear the canvas
-        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        //clear the canvas to a white page, as clear() does
+        bitmap.eraseColor(Color.WHITE);
         //redraw the view
         invalidate();
     }

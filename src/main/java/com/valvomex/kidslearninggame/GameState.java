@@ -20,11 +20,11 @@ public class GameState {
      * other value means pen strokes. DrawView sets canvasWidth and canvasHeight, ColorAdapter
      * sizes its buttons from cellSize, and ImageAdapter sizes its images from screenHeight.
      */
-    public static int levelCount,lifeCount,maxLives,maxCount,tileSize,
+    public static int levelCount,lifeCount,maxLives,tileSize,
                       maxRounds,hintCount,answerIndex,stageIndex,pageIndex,
                       selectedColor,lastColor,cellSize,timeLimit,strokeWidth,
                       progressIndex,progressMax,gridSize,timerSeconds,summaryStep,
-                      shapeIndex,questionIndex,stepCount,bonusStep,penSize,
+                      shapeIndex,questionIndex,stepCount,penSize,
                       bonusPage,patternSize,canvasWidth,patternCount,canvasHeight,
                       memoryCount,toolMode,highScore,pageCount,comparePage,
                       addCount,correctCount,targetIndex,bonusCount,accuracy,
@@ -33,11 +33,16 @@ public class GameState {
                       optionCount,scoreLeft,scoreRight,matchPageIndex,matchPageCount,
                       starCount,stampCount,hintIndex,bestStreak;
 
-    public static int buyImageId = R.drawable.buy;
+    public static int tipIndex,tipCount,tapSoundId,canvasSize,columnCount,fontSize,frameDelay,
+                      lastAnswer,menuIndex,offsetX,offsetY,pageIndexB,pagerHeight,pagerWidth,
+                      rowCount,spacing,streak,wrongCount,cellPadding,memoryFlipSoundId,
+                      countButterfliesSoundId,countDinosaursSoundId,hintsLeft,extraIds;
 
-    public static int cardCount = 16;
+    public static int buyIconId = R.drawable.buy;
 
-    public static int delayMs = 1000, shortDelayMs = 500, strokeSize = 20, longDelayMs = 1000;
+    public static int gridColumns = 16;
+
+    public static int animDelayMs = 1000, shortDelayMs = 500, bonusStep = 20, maxCount = 1000;
 
     /**
      * These are the last touch in DrawView coordinates, used to place the cursor circles.
@@ -51,7 +56,7 @@ public class GameState {
      */
     public static boolean muted,hasCursor;
 
-    public static boolean playing = false, paused = false;
+    public static boolean soundEnabled = false, paused = false;
 
     /**
      * This array runs parallel to categoryIds. Both hold 10 entries, and index i means the same
@@ -100,9 +105,9 @@ public class GameState {
             R.drawable.memory_colors_violet,R.drawable.memory_colors_beige,R.drawable.memory_colors_gray,
             R.drawable.memory_colors_black};
 
-    public static Integer[] extraImages,extraIds;
+    public static Integer[] stampIds,hintIds;
 
-    public static ArrayList<Integer> indexList,secondIndexList;
+    public static ArrayList<Integer> lockedIds,unlockedIds;
 
     /**
      * Null until DrawView's first onSizeChanged. It is reallocated on each size change to
@@ -132,9 +137,9 @@ public class GameState {
             R.drawable.bitmap11,R.drawable.bitmap12, R.drawable.bitmap13, R.drawable.bitmap14,
             R.drawable.bitmap15,R.drawable.bitmap16,R.drawable.bitmap17,R.drawable.bitmap18,R.drawable.bitmap19 };
 
-    public static ArrayList<LearningCard> cards1, cards1B, bonusCards, gameItems,timeItems, puzzleItems, extraCards;
+    public static ArrayList<LearningCard> bonusItems, rewardItems, lockedItems, puzzleItems, patternItems, sequenceItems, matchItems;
 
-    public static ArrayList<CardBackground> cards2;
+    public static ArrayList<CardBackground> colorItems;
 
     /**
      * There are 20 item pictures but only 12 number pictures, so a counting index must stay below

@@ -66,7 +66,7 @@ public class ImageAdapter extends BaseAdapter {
             //get the tag
             imageHolder = (ImageHolder)convertView.getTag();
             //get the view
-            visibleView = convertView;
+            visibleView = (ImageView)convertView;
         }
 
         //set the image

@@ -109,9 +109,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     final Runnable speakRunnable = new Runnable() {
         @Override
         public void run() {
-            int soundId = GameState.matchItems.get(GameState.maxLives).soundId;
+            int soundId = GameState.matchItems.get(GameState.maxLives).letterSoundId;
             GameState.buzzSound.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
-            String word = GameState.matchItems.get(GameState.maxLives).name;
+            String word = GameState.matchItems.get(GameState.maxLives).word;
             MainActivity.this.levelText.setText(word);
             // Single-character names are not shown as the caption, so the child has to pick the
             // card by the spoken sound alone.
@@ -315,8 +315,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         switch (view.getId()) {
             case 102:
                 backRequested = 0;
-                // When an interstitial is shown, this path does not go home. Home is shown here
-                // only when no ad was ready.
+                // When an interstitial is shown, home follows once it closes (returnHomeRunnable).
+                // Home is shown here at once only when no ad was ready.
                 if (!showInterstitialAd()) {
                     showHome();
                 }
@@ -717,7 +717,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             return;
         }
         LearningCard item = GameState.matchItems.get(soundIndex);
-        GameState.pageIndexB = GameState.buzzSound.play(item.soundId, 1.0f, 1.0f, 0, 0, 1.0f);
+        GameState.pageIndexB = GameState.buzzSound.play(item.letterSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
     /**
@@ -806,7 +806,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     public void updateLevelText() {
-        this.levelText.setText(getResources().getString(R.string.level) + " " + GameState.levelIndex);
+        this.levelText.setText(getResources().getString(R.string.level) + " " + GameState.targetIndex);
     }
 
     /**
@@ -898,13 +898,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     /**
      * A square memory board (columns == rows) uses 90% of screenHeight. Other shapes use the full
      * value and widen proportionally. For example, with screenHeight 2000, a 2×2 board is
-     * 1800×1800 and a 3×4 board is 1500×2000. memoryRows must not be 0.
+     * 1800×1800 and a 3×4 board is 1500×2000. progressMax must not be 0.
      */
     public void updateBoardSize() {
-        GameState.canvasSize = GameState.memoryColumns == GameState.memoryRows ? (GameState.screenHeight * 9) / 10 : GameState.screenHeight;
+        GameState.canvasSize = GameState.progressIndex == GameState.progressMax ? (GameState.screenHeight * 9) / 10 : GameState.screenHeight;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.gridLayout.getLayoutParams();
         params.height = GameState.canvasSize;
-        params.width = (GameState.memoryColumns * GameState.canvasSize) / GameState.memoryRows;
+        params.width = (GameState.progressIndex * GameState.canvasSize) / GameState.progressMax;
         this.gridLayout.setLayoutParams(params);
     }
 
@@ -938,7 +938,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     /**
      * Flips mute, persists it and updates the icon. On unmute, music resumes only for the screens
-     * that have music: 0 for background music, 3 to 6 for voice music.
+     * that have music: 1 (home) for background music, 3 to 6 for voice music.
      */
     public void toggleMute() {
         GameState.soundEnabled = !GameState.soundEnabled;
@@ -950,7 +950,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         } else {
             this.volumeButton.setImageResource(R.drawable.volume_on);
             saveMute(0);
-            if (this.screenMode == 0) {
+            if (this.screenMode == 1) {
                 playBackgroundMusic();
             } else if (this.screenMode == 3 || this.screenMode == 4 || this.screenMode == 5 || this.screenMode == 6) {
                 playVoiceMusic();
@@ -1021,7 +1021,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * id not listed here leaves the icons unchanged.
      */
     public void setPaintColor(int paintColor) {
-        if (paintColor == R.color.red) {
+        if (paintColor == R.color._red) {
             this.fillTool.setImageResource(R.drawable.fill_red);
             this.brushTool.setImageResource(R.drawable.brush_red);
             this.penTool.setImageResource(R.drawable.pen_red);
@@ -1131,7 +1131,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     public void showResultDialog() {
         // Alternates the verdict picture by level: odd levels show "excellent" and even levels
         // show "incredible".
-        if (GameState.levelIndex % 2 == 1) {
+        if (GameState.targetIndex % 2 == 1) {
             Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.memory_excellent)).into(this.memoryImage);
         } else {
             Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.memory_incredible)).into(this.memoryImage);
@@ -1814,7 +1814,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         colorIds[18] = R.color._gray;
         colorIds[19] = R.color._white;
         // The default paint matches the green tool icons set in buildDrawingView.
-        GameState.selectedColor = getResources().getColor(R.color.green);
+        GameState.selectedColor = getResources().getColor(R.color._green);
         GameState.colorItems = new ArrayList<>();
         this.tickBitmap = BitmapFactory.decodeResource(getResources(), (int) R.drawable.tick);
         this.backgroundDrawable = getResources().getDrawable(R.drawable.bg);
@@ -1978,12 +1978,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Mirrors onStart: music resumes according to the current screen, 0 for background music and 3
-     * to 6 for voice music. Other screens stay silent.
+     * Mirrors onStart: music resumes according to the current screen, 1 (home) for background
+     * music and 3 to 6 for voice music. Other screens stay silent.
      */
     @Override
     public void onResume() {
-        if (this.screenMode == 0) {
+        if (this.screenMode == 1) {
             playBackgroundMusic();
         } else if (this.screenMode == 3 || this.screenMode == 4 || this.screenMode == 5 || this.screenMode == 6) {
             playVoiceMusic();
@@ -1993,7 +1993,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     @Override
     public void onStart() {
-        if (this.screenMode == 0) {
+        if (this.screenMode == 1) {
             playBackgroundMusic();
         } else if (this.screenMode == 3 || this.screenMode == 4 || this.screenMode == 5 || this.screenMode == 6) {
             playVoiceMusic();
@@ -2036,11 +2036,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         MainActivity.this.interstitialAd = null;
+                        MainActivity.this.handler.post(MainActivity.this.returnHomeRunnable);
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         MainActivity.this.interstitialAd = null;
+                        MainActivity.this.handler.post(MainActivity.this.returnHomeRunnable);
                     }
 
                     @Override
@@ -2282,9 +2284,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.gridContainer.setVisibility(View.VISIBLE);
         this.drawingLayout.setVisibility(View.GONE);
         this.selectionGrid.setVisibility(View.GONE);
-        GameState.levelIndex = 0;
-        GameState.memoryColumns = 2;
-        GameState.memoryRows = 2;
+        GameState.targetIndex = 0;
+        GameState.progressIndex = 2;
+        GameState.progressMax = 2;
         new MemoryBoard(this).startRound();
         stopBackgroundMusic();
         playVoiceMusic();
@@ -2729,7 +2731,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         int SCREEN_WIDTH = GameState.screenWidth;
         int SCREEN_HEIGHT = GameState.screenHeight;
         int colorBarHeight = SCREEN_HEIGHT / 7;
-        GameState.canvasMargin = colorBarHeight;
+        GameState.cellSize = colorBarHeight;
         int panelHeight = SCREEN_HEIGHT / 6;
         // hiddenPart is the part of the toolbar kept below the screen by the negative bottom
         // margin, so tool icons peek up from the edge. For example, screenHeight 2000 gives panel
@@ -3201,7 +3203,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             int h1 = (pageHeight - h0) * 11 / 20;
             int h2 = (pageHeight - h0) * 9 / 20;
             LearningCard item = GameState.matchItems.get(position);
-            final int soundIndex = item.detailSoundId;
+            final int soundIndex = item.wordSoundId;
             ViewGroup layout1 = new RelativeLayout(MainActivity.this);
             ViewGroup layout2 = new RelativeLayout(MainActivity.this);
             layout2.setId(1001);

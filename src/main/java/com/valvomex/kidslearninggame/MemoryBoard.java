@@ -10,6 +10,8 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
+
 import java.util.Random;
 
 /**
@@ -60,11 +62,11 @@ public class MemoryBoard {
          */
         public void showFace() {
             if( faceUp ) {
-                c.b.a.c_2.u(activity).r(imageId)
-                        .u0(image);
+                Glide.with(activity).load(imageId)
+                        .into(image);
             } else {
-                c.b.a.c_2.u(activity).r(GameState.buyIconId)
-                        .u0(image);
+                Glide.with(activity).load(GameState.buyIconId)
+                        .into(image);
             }
             imageView.setBackgroundColor(activity.getResources().getColor(android.R.color.transparent));
             imageView.clearAnimation();
@@ -100,11 +102,11 @@ public class MemoryBoard {
 
     /**
      * Lays out progressMax rows by progressIndex columns, so tiles must already be allocated with
-     * those sizes, as startRound does. With stageIndex 960 and 4 rows, each cell is 240 px, the
+     * those sizes, as startRound does. With canvasSize 960 and 4 rows, each cell is 240 px, the
      * margin is 5, the cell 230 and the image 225.
      */
     public void buildBoard() {
-        int stampWidth = GameState.stageIndex / GameState.progressMax;
+        int stampWidth = GameState.canvasSize / GameState.progressMax;
         int offset = stampWidth / 48;
 
         activity.gridLayout.removeAllViews();
@@ -133,8 +135,8 @@ public class MemoryBoard {
 
                 tiles[i][j].image.setLayoutParams(imageParams);
 
-                c.b.a.c_2.u(activity).r(GameState.buyIconId)
-                        .u0(tiles[i][j].image);
+                Glide.with(activity).load(GameState.buyIconId)
+                        .into(tiles[i][j].image);
 
                 // These final copies let the listener find its own tile. It reads the tiles field
                 // at touch time.
@@ -163,13 +165,13 @@ public class MemoryBoard {
                             GameState.buzzSound.play(t.soundId, 1.0f, 1.0f, 0, 0, 1);
 
                             if( firstPicked == 0 ) {
-                                GameState.tapSound.play(GameState.canvasMargin, 1.0f, 1.0f, 0, 0, 1);
+                                GameState.tapSound.play(GameState.memoryFlipSoundId, 1.0f, 1.0f, 0, 0, 1);
                                 firstPicked = 1;
                                 firstTile = currentTile;
                                 firstTile.flip();
                                 handler.postDelayed(enableInput, flipDelay);
                             } else {
-                                GameState.tapSound.play(GameState.canvasMargin, 1.0f, 1.0f, 0, 0, 1);
+                                GameState.tapSound.play(GameState.memoryFlipSoundId, 1.0f, 1.0f, 0, 0, 1);
                                 secondPicked = 1;
                                 secondTile = currentTile;
                                 secondTile.flip();
@@ -242,7 +244,7 @@ public class MemoryBoard {
     final Runnable nextLevel = new Runnable() {
         @Override
         public void run() {
-            activity.dismissParentDialog();
+            activity.dismissMemoryDialog();
             if( GameState.targetIndex == GameState.gridColumns ) {
                 activity.showHome();
             } else {
@@ -389,7 +391,7 @@ public class MemoryBoard {
         }
 
         // buildBoard creates the tiles that assignPairs fills, so this order must stay.
-        activity.buildDrawingLayout();
+        activity.updateBoardSize();
         buildBoard();
 
         assignPairs();

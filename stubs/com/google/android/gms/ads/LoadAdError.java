@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: no ad server, so
+// banners stay empty and every interstitial load answers "no fill".
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+}
