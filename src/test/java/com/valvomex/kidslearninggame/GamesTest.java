@@ -194,6 +194,7 @@ public class GamesTest {
 
         GameState.targetIndex = 4;
         solve(board(activity));
+        assertEquals(R.drawable.memory_incredible, AppHost.shownImage(activity.memoryImage));
         AppHost.idle(3000);
         assertEquals("Level 5", activity.levelText.getText().toString());
         assertEquals(6, activity.gridLayout.getChildCount());

@@ -1,17 +1,11 @@
 package com.valvomex.kidslearninggame;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,10 +20,9 @@ import java.io.FileOutputStream;
 public class Start {
     @Test
     public void start() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.valvomex.kidslearninggame.com.squareup.picasso");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = AppHost.start();
         Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle(0);
         View window = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(picture));
