@@ -17,7 +17,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Hosts the app in Robolectric (Picasso's provider set up, sounds that play) and taps as a child would. */
+/** Hosts the app in Robolectric (Picasso's provider set up, sounds that play) and taps as a child
+ * would. */
 final class AppHost {
     static ActivityController<MainActivity> controller;
 
