@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -205,6 +206,39 @@ public class GamesTest {
         solve(board(activity));
         AppHost.idle(3000);
         assertEquals(1, activity.screenMode);
+    }
+
+    /** Whether the view, as laid out, lies wholly within the display. */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        DisplayMetrics display = view.getResources().getDisplayMetrics();
+        return view.isShown() && view.getWidth() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= display.widthPixels && at[1] + view.getHeight() <= display.heightPixels;
+    }
+
+    @Test
+    public void theThreeByFourMemoryBoardAndTheParentCheckFitTheScreen() {
+        MainActivity activity = AppHost.start();
+        AppHost.openTile(activity, 3);
+        GameState.targetIndex = 8;
+        solve(board(activity));
+        AppHost.idle(3000);
+        assertEquals("Level 9", activity.levelText.getText().toString());
+        assertEquals(12, activity.gridLayout.getChildCount());
+        for (MemoryBoard.Tile[] row : board(activity).tiles) {
+            for (MemoryBoard.Tile tile : row) {
+                assertTrue(onScreen(tile.image));
+            }
+        }
+
+        activity.onBackPressed();
+        AppHost.openTile(activity, 6);
+        View[] check = {activity.parentControlDialog.getWindow().getDecorView(),
+                activity.option1Text, activity.option2Text, activity.option3Text, activity.option4Text};
+        for (View part : check) {
+            assertTrue(onScreen(part));
+        }
     }
 
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The start: hosts the app in Robolectric as a landscape device, opens MainActivity through its
+ * The start: hosts the app in Robolectric as a portrait device, opens MainActivity through its
  * lifecycle and saves a picture of its window as target/start.png. Run: mvn test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
