@@ -106,9 +106,9 @@ public class DrawView extends View {
     @Override
     protected void onSizeChanged(int w,int h,int oldw,int oldh){
         super.onSizeChanged(w,h,oldw,oldh);
-        // The bitmap is created only at the first size. Later size changes reuse it, but it is
-        // still erased to white.
-        if(bitmap == null){
+        // The bitmap is created at the first size and again at each new size, so that it always
+        // matches the view and the fill's pixel buffer. Either way it is erased to white.
+        if(bitmap == null || bitmap.getWidth() != w || bitmap.getHeight() != h){
             bitmap = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(bitmap);
         }

@@ -86,7 +86,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     };
     /**
      * Re-posts itself every hintInterval ms (4000), so the shake repeats until hintPaused is true
-     * or showHome removes the callback.
+     * or showHome or onDestroy removes the callback.
      */
     final Runnable hintAnimationRunnable = new Runnable() {
         @Override
@@ -1926,6 +1926,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     @Override
     public void onDestroy() {
+        this.handler.removeCallbacks(this.hintAnimationRunnable);
         // Any failure during cleanup is swallowed so that super.onDestroy() always runs.
         try {
             if (this.drawingView.bitmap != null) {
@@ -1969,6 +1970,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 return;
             }
             this.storagePermitted = false;
+            this.savedBitmap = null;
             // After a denial, false here means the system will not ask again, so the user is told
             // how to save instead.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -3110,21 +3112,25 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Does nothing until storage permission is held. A first call only triggers the request, and
-     * the grant callback calls this method again.
+     * Saves nothing until storage permission is held. A first call triggers the request and keeps
+     * a copy of the page in savedBitmap, and the grant callback calls this method again, which
+     * saves that copy, so a page cleared meanwhile is not what gets saved.
      */
     private void saveDrawing() {
         checkStoragePermission();
         if (!this.storagePermitted) {
+            this.savedBitmap = this.drawingView.getImage().copy(Bitmap.Config.ARGB_8888, false);
+            this.drawingView.destroyDrawingCache();
             return;
         }
         // The drawing cache supplies the bitmap of what's on screen and is released again even if
         // saving throws.
         this.drawingView.setDrawingCacheEnabled(true);
         try {
-            ImageSaver.save(getContentResolver(), this.drawingView.getDrawingCache(), "drawing", "storage");
+            ImageSaver.save(getContentResolver(), this.savedBitmap != null ? this.savedBitmap : this.drawingView.getDrawingCache(), "drawing", "storage");
         } catch (Exception e) {
         }
+        this.savedBitmap = null;
         this.drawingView.destroyDrawingCache();
     }
 

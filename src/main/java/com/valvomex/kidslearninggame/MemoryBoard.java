@@ -160,7 +160,7 @@ public class MemoryBoard {
                                 return false;
                             }
                             // Input stays off until enableInput runs after a first pick or after
-                            // hideCards. A match turns it back on at once.
+                            // hideCards, and after a match until the second tile's face is shown.
                             inputEnabled = false;
                             GameState.buzzSound.play(t.soundId, 1.0f, 1.0f, 0, 0, 1);
 
@@ -188,7 +188,7 @@ public class MemoryBoard {
                                     Log.i("image found", "image found");
 
 
-                                    inputEnabled = true;
+                                    handler.postDelayed(enableInput, revealDelay);
                                     firstPicked = secondPicked = 0;
                                     pairsFound++;
                                     // Once all tileCount/2 pairs are found, the round ends

@@ -73,6 +73,20 @@ public class DrawingTest {
         AppHost.idle(0);
     }
 
+    /** Where the first picture saved from now on is written. */
+    private static ByteArrayOutputStream firstSavedPicture(ShadowContentResolver resolver) {
+        resolver.setNextDatabaseIdForInserts(0);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        resolver.registerOutputStream(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build(), saved);
+        return saved;
+    }
+
+    /** The user allows the storage access that the app asked for. */
+    private static void allowStorage(MainActivity activity) {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+    }
+
     @Test
     public void swatchesPickThePaintTickOneAndRecolourTheTools() {
         MainActivity activity = openBook();
@@ -123,6 +137,13 @@ public class DrawingTest {
         swatch(activity, 8).performClick();
         stroke(canvas, 300, y, 300, y);
         assertEquals(colour(R.color._red), canvas.bitmap.getPixel(canvas.getWidth() - 5, 5));
+
+        canvas.getLayoutParams().height = canvas.getHeight() + 100;
+        canvas.requestLayout();
+        AppHost.idle(100);
+        swatch(activity, 6).performClick();
+        stroke(canvas, 300, y, 300, y);
+        assertEquals(colour(R.color._blue), canvas.bitmap.getPixel(5, canvas.getHeight() - 5));
     }
 
     @Test
@@ -168,10 +189,18 @@ public class DrawingTest {
         stroke(canvas, 100, y, 100, y);
         assertEquals(GameState.selectedColor, canvas.bitmap.getPixel(5, 5));
 
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+        ByteArrayOutputStream saved = firstSavedPicture(resolver);
         AppHost.tap(activity.newPageButton);
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+        assertEquals(Color.WHITE, canvas.bitmap.getPixel(5, 5));
+        allowStorage(activity);
+        assertEquals(GameState.selectedColor, BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).getPixel(5, 5));
+
+        stroke(canvas, 100, y, 100, y);
+        AppHost.tap(activity.newPageButton);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, resolver.getInsertStatements().size());
         assertEquals(Color.WHITE, canvas.bitmap.getPixel(5, 5));
     }
 
@@ -182,17 +211,14 @@ public class DrawingTest {
         int y = canvas.getHeight() / 2;
         stroke(canvas, 20, y, 200, y);
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
-        resolver.setNextDatabaseIdForInserts(0);
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        resolver.registerOutputStream(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build(), saved);
+        ByteArrayOutputStream saved = firstSavedPicture(resolver);
 
         AppHost.tap(activity.savePageButton);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, resolver.getInsertStatements().size());
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        allowStorage(activity);
         assertEquals("drawing", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.TITLE));
         Bitmap picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
         assertNotNull(picture);

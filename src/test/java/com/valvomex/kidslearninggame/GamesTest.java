@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -64,6 +66,12 @@ public class GamesTest {
         ViewGroup page = (ViewGroup) activity.pagerAdapter.instantiateItem(activity.pager, 0);
         AppHost.tap(page.getChildAt(2));
         assertTrue(shadowOf(GameState.winSound).wasResourcePlayed(R.raw.apple));
+
+        LearningCard built = new LearningCard(new String(activity.getString(R.string.b)), 0, 0, R.color.red, 2, activity);
+        GameState.winSound.play(built.letterSoundId, 1, 1, 0, 0, 1);
+        GameState.winSound.play(built.wordSoundId, 1, 1, 0, 0, 1);
+        assertTrue(shadowOf(GameState.winSound).wasResourcePlayed(R.raw.b));
+        assertTrue(shadowOf(GameState.winSound).wasResourcePlayed(R.raw.butterfly));
     }
 
     @Test
@@ -185,6 +193,21 @@ public class GamesTest {
         AppHost.idle(1500);
         assertFalse(first.faceUp);
         assertFalse(mismatch.faceUp);
+
+        MemoryBoard.Tile match = board.tiles[1][1];
+        for (MemoryBoard.Tile tile : new MemoryBoard.Tile[]{board.tiles[0][1], board.tiles[1][0]}) {
+            if (tile.imageId == first.imageId) {
+                match = tile;
+            }
+        }
+        AppHost.tap(first.image);
+        AppHost.idle(500);
+        AppHost.tap(match.image);
+        long now = SystemClock.uptimeMillis();
+        match.image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppHost.idle(500);
+        assertTrue(match.faceUp);
+        assertEquals(0, board.firstPicked);
 
         solve(board);
         assertTrue(activity.memoryDialog.isShowing());
