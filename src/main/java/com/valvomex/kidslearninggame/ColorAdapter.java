@@ -110,7 +110,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
         public ColorViewHolder(View view){
             super(view);
-            button = (Button)view.findViewById(R.id.color_button);
+            button = view.findViewById(R.id.color_button);
         }
     }
 }

@@ -1,11 +1,13 @@
 package com.valvomex.kidslearninggame;
 
+import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -18,10 +20,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -303,9 +308,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP. DOWN and MOVE are consumed with true so that the gesture stays
-        // with this view and its UP is delivered here.
-        if (motionEvent.getAction() != 1) {
+        // DOWN and MOVE are consumed with true so that the gesture stays with this view and its UP
+        // is delivered here.
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return true;
         }
         // Ids 102/103/105 are top-bar buttons, 405 to 408 are quiz cards, 518 to 521 are counting
@@ -337,54 +342,54 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 // shows tipIndex, card2 tipCount, card3 tapSoundId and card4 starCount, as set in
                 // startNewRound.
                 if (GameState.maxLives == GameState.tipIndex) {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.yes)).into(this.answer1);
+                    Glide.with(this).load(R.drawable.yes).into(this.answer1);
                     playRandomFeedback();
                 } else {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.no)).into(this.answer1);
+                    Glide.with(this).load(R.drawable.no).into(this.answer1);
                     playWrongFeedback();
                 }
-                // 0 is View.VISIBLE. The yes/no overlay stays up until startNewRound hides it. A
-                // wrong answer leaves the gate open, so other cards can still be tried.
-                this.answer1.setVisibility(0);
+                // The yes/no overlay stays up until startNewRound hides it. A wrong answer leaves
+                // the gate open, so other cards can still be tried.
+                this.answer1.setVisibility(View.VISIBLE);
                 return true;
             case 406:
                 if (!GameState.muted) {
                     return false;
                 }
                 if (GameState.maxLives == GameState.tipCount) {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.yes)).into(this.answer2);
+                    Glide.with(this).load(R.drawable.yes).into(this.answer2);
                     playRandomFeedback();
                 } else {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.no)).into(this.answer2);
+                    Glide.with(this).load(R.drawable.no).into(this.answer2);
                     playWrongFeedback();
                 }
-                this.answer2.setVisibility(0);
+                this.answer2.setVisibility(View.VISIBLE);
                 return true;
             case 407:
                 if (!GameState.muted) {
                     return false;
                 }
                 if (GameState.maxLives == GameState.tapSoundId) {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.yes)).into(this.answer3);
+                    Glide.with(this).load(R.drawable.yes).into(this.answer3);
                     playRandomFeedback();
                 } else {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.no)).into(this.answer3);
+                    Glide.with(this).load(R.drawable.no).into(this.answer3);
                     playWrongFeedback();
                 }
-                this.answer3.setVisibility(0);
+                this.answer3.setVisibility(View.VISIBLE);
                 return true;
             case 408:
                 if (!GameState.muted) {
                     return false;
                 }
                 if (GameState.maxLives == GameState.starCount) {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.yes)).into(this.answer4);
+                    Glide.with(this).load(R.drawable.yes).into(this.answer4);
                     playRandomFeedback();
                 } else {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.no)).into(this.answer4);
+                    Glide.with(this).load(R.drawable.no).into(this.answer4);
                     playWrongFeedback();
                 }
-                this.answer4.setVisibility(0);
+                this.answer4.setVisibility(View.VISIBLE);
                 return true;
             case 518:
                 if (!GameState.paused) {
@@ -393,52 +398,52 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 // lastAnswer holds the zero-based position of the right counting button, so 0 maps
                 // to buttonA1 and 3 maps to buttonA4.
                 if (GameState.lastAnswer == 0) {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.yes_counting)).into(this.countMark1);
+                    Glide.with(this).load(R.drawable.yes_counting).into(this.countMark1);
                     playCountingRight();
                 } else {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.no_counting)).into(this.countMark1);
+                    Glide.with(this).load(R.drawable.no_counting).into(this.countMark1);
                     playCountingWrong();
                 }
-                this.countMark1.setVisibility(0);
+                this.countMark1.setVisibility(View.VISIBLE);
                 return true;
             case 519:
                 if (!GameState.paused) {
                     return false;
                 }
                 if (GameState.lastAnswer == 1) {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.yes_counting)).into(this.countMark2);
+                    Glide.with(this).load(R.drawable.yes_counting).into(this.countMark2);
                     playCountingRight();
                 } else {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.no_counting)).into(this.countMark2);
+                    Glide.with(this).load(R.drawable.no_counting).into(this.countMark2);
                     playCountingWrong();
                 }
-                this.countMark2.setVisibility(0);
+                this.countMark2.setVisibility(View.VISIBLE);
                 return true;
             case 520:
                 if (!GameState.paused) {
                     return false;
                 }
                 if (GameState.lastAnswer == 2) {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.yes_counting)).into(this.countMark3);
+                    Glide.with(this).load(R.drawable.yes_counting).into(this.countMark3);
                     playCountingRight();
                 } else {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.no_counting)).into(this.countMark3);
+                    Glide.with(this).load(R.drawable.no_counting).into(this.countMark3);
                     playCountingWrong();
                 }
-                this.countMark3.setVisibility(0);
+                this.countMark3.setVisibility(View.VISIBLE);
                 return true;
             case 521:
                 if (!GameState.paused) {
                     return false;
                 }
                 if (GameState.lastAnswer == 3) {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.yes_counting)).into(this.countMark4);
+                    Glide.with(this).load(R.drawable.yes_counting).into(this.countMark4);
                     playCountingRight();
                 } else {
-                    Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.no_counting)).into(this.countMark4);
+                    Glide.with(this).load(R.drawable.no_counting).into(this.countMark4);
                     playCountingWrong();
                 }
-                this.countMark4.setVisibility(0);
+                this.countMark4.setVisibility(View.VISIBLE);
                 return true;
             case 702:
                 // The currently selected tool must be lowered while toolMode still names it. Only
@@ -549,11 +554,11 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * speakRunnable after animDelayMs.
      */
     public void startNewRound() {
-        // 4 is View.INVISIBLE, which keeps each overlay's space in the card cell.
-        this.answer1.setVisibility(4);
-        this.answer2.setVisibility(4);
-        this.answer3.setVisibility(4);
-        this.answer4.setVisibility(4);
+        // INVISIBLE keeps each overlay's space in the card cell.
+        this.answer1.setVisibility(View.INVISIBLE);
+        this.answer2.setVisibility(View.INVISIBLE);
+        this.answer3.setVisibility(View.INVISIBLE);
+        this.answer4.setVisibility(View.INVISIBLE);
         // rewardIndex cycles through themes 0, 1, 2, 3, 0, and so on across rounds. For example, a
         // stored 3 plays theme 3 and leaves 0 for the next round.
         int theme = GameState.rewardIndex;
@@ -590,10 +595,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             GameState.tapSoundId = this.random.nextInt(GameState.hintIds.length);
             GameState.starCount = this.random.nextInt(GameState.hintIds.length);
         } while (GameState.tipIndex == GameState.tipCount || GameState.tipIndex == GameState.tapSoundId || GameState.tipIndex == GameState.starCount || GameState.tipCount == GameState.tapSoundId || GameState.tipCount == GameState.starCount || GameState.tapSoundId == GameState.starCount);
-        Glide.with((FragmentActivity) this).load(Integer.valueOf(GameState.hintIds[GameState.tipIndex])).into(this.card1);
-        Glide.with((FragmentActivity) this).load(Integer.valueOf(GameState.hintIds[GameState.tipCount])).into(this.card2);
-        Glide.with((FragmentActivity) this).load(Integer.valueOf(GameState.hintIds[GameState.tapSoundId])).into(this.card3);
-        Glide.with((FragmentActivity) this).load(Integer.valueOf(GameState.hintIds[GameState.starCount])).into(this.card4);
+        Glide.with(this).load(GameState.hintIds[GameState.tipIndex]).into(this.card1);
+        Glide.with(this).load(GameState.hintIds[GameState.tipCount]).into(this.card2);
+        Glide.with(this).load(GameState.hintIds[GameState.tapSoundId]).into(this.card3);
+        Glide.with(this).load(GameState.hintIds[GameState.starCount]).into(this.card4);
         // random.nextInt(4) + 1 yields 1 to 4, so maxLives always equals one of the four shown
         // indices.
         switch (this.random.nextInt(4) + 1) {
@@ -655,25 +660,20 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     private void selectImage(int position) {
         int imageId = GameState.bitmapIds[position];
         this.drawingView.overlay = BitmapFactory.decodeResource(getResources(), imageId);
-        double d = GameState.canvasHeight;
         double height = this.drawingView.overlay.getHeight();
-        double sy = d / height;
-        double d2 = GameState.canvasWidth;
+        double sy = GameState.canvasHeight / height;
         double width = this.drawingView.overlay.getWidth();
-        double sx = d2 / width;
-        double width2 = this.drawingView.overlay.getWidth();
-        double height2 = this.drawingView.overlay.getHeight();
+        double sx = GameState.canvasWidth / width;
         // The (int) casts truncate. A product such as 999.9999 from double rounding would lose a
         // pixel.
-        this.drawingView.overlay = Bitmap.createScaledBitmap(this.drawingView.overlay, (int) (sx * width2), (int) (sy * height2), true);
+        this.drawingView.overlay = Bitmap.createScaledBitmap(this.drawingView.overlay, (int) (sx * width), (int) (sy * height), true);
         // Clears earlier strokes so the new template starts on a blank page.
         this.drawingView.clear();
         openDrawingMode();
     }
 
     public void stopBackgroundMusic() {
-        MediaPlayer mediaPlayer = this.backgroundMusic;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (this.backgroundMusic != null && this.backgroundMusic.isPlaying()) {
             this.backgroundMusic.pause();
         }
     }
@@ -683,15 +683,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * muted.
      */
     public void playBackgroundMusic() {
-        MediaPlayer mediaPlayer = this.backgroundMusic;
-        if (mediaPlayer != null && !mediaPlayer.isPlaying() && !GameState.soundEnabled) {
+        if (this.backgroundMusic != null && !this.backgroundMusic.isPlaying() && !GameState.soundEnabled) {
             this.backgroundMusic.start();
         }
     }
 
     public void playVoiceMusic() {
-        MediaPlayer mediaPlayer = this.ambientMusic;
-        if (mediaPlayer != null && !mediaPlayer.isPlaying() && !GameState.soundEnabled) {
+        if (this.ambientMusic != null && !this.ambientMusic.isPlaying() && !GameState.soundEnabled) {
             this.ambientMusic.start();
         }
     }
@@ -757,12 +755,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Request code 1 must match the check in onRequestPermissionsResult. When permission is
+     * The request code must match the check in onRequestPermissionsResult. When permission is
      * already held, the flag is set synchronously so saveDrawing can go on.
      */
     public void checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.storageRequestCode);
         } else {
             this.storagePermitted = true;
         }
@@ -909,16 +907,16 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Raises the music stream (3 is STREAM_MUSIC) to two thirds of its maximum when it is below
+     * Raises the music stream to two thirds of its maximum when it is below
      * half. For a maximum of 15, volumes 0 to 6 are raised to 10 and 7 or more stay as they are.
      * Flag 0 means no system volume UI is shown.
      */
     public void raiseVolume() {
-        AudioManager audioManager = (AudioManager) getSystemService("audio");
-        int currentVolume = audioManager.getStreamVolume(3);
-        int maxVolume = audioManager.getStreamMaxVolume(3);
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         if (currentVolume < maxVolume / 2) {
-            audioManager.setStreamVolume(3, (maxVolume * 2) / 3, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (maxVolume * 2) / 3, 0);
         }
     }
 
@@ -1004,14 +1002,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     public void showSuccessToast() {
         LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.custom_toast_container));
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        View layout = inflater.inflate(R.layout.custom_toast, findViewById(R.id.custom_toast_container));
+        TextView text = layout.findViewById(R.id.text);
         text.setText(getResources().getText(R.string.successful));
         Toast toast = new Toast(getApplicationContext());
-        // 80 is Gravity.BOTTOM. The toast sits screenWidth / 3 px above the bottom edge, and
-        // duration 1 is LENGTH_LONG.
-        toast.setGravity(80, 0, GameState.screenWidth / 3);
-        toast.setDuration(1);
+        // The toast sits screenWidth / 3 px above the bottom edge.
+        toast.setGravity(Gravity.BOTTOM, 0, GameState.screenWidth / 3);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(layout);
         toast.show();
     }
@@ -1111,7 +1108,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     public void buildMemoryDialog() {
         this.memoryDialogSize = GameState.screenHeight / 2;
         this.memoryDialog = new Dialog(this);
-        this.memoryDialog.requestWindowFeature(1);
+        this.memoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ViewGroup layout = new RelativeLayout(this);
         this.memoryImage = new ImageView(this);
         this.memoryImage.setId(701);
@@ -1119,7 +1116,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.memoryDialogSize, this.memoryDialogSize);
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(this.memoryDialogSize, this.memoryDialogSize);
         imageParams.setMargins(0, 0, 0, 0);
-        imageParams.addRule(13);
+        imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         layout.setLayoutParams(layoutParams);
         this.memoryImage.setLayoutParams(imageParams);
         layout.addView(this.memoryImage);
@@ -1132,9 +1129,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         // Alternates the verdict picture by level: odd levels show "excellent" and even levels
         // show "incredible".
         if (GameState.targetIndex % 2 == 1) {
-            Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.memory_excellent)).into(this.memoryImage);
+            Glide.with(this).load(R.drawable.memory_excellent).into(this.memoryImage);
         } else {
-            Glide.with((FragmentActivity) this).load(Integer.valueOf((int) R.drawable.memory_incredible)).into(this.memoryImage);
+            Glide.with(this).load(R.drawable.memory_incredible).into(this.memoryImage);
         }
         this.memoryDialog.show();
         this.memoryDialog.getWindow().setLayout(this.memoryDialogSize, this.memoryDialogSize);
@@ -1153,8 +1150,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         int half = h / 2;
         this.endDialogWidth = h;
         this.endPromoDialog = new Dialog(this);
-        this.endPromoDialog.requestWindowFeature(1);
-        ViewGroup layout = (ViewGroup) getLayoutInflater().inflate(R.layout.endpromo_dialog, (ViewGroup) null);
+        this.endPromoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ViewGroup layout = (ViewGroup) getLayoutInflater().inflate(R.layout.endpromo_dialog, null);
         ImageView bannerImage1 = new ImageView(this);
         bannerImage1.setId(100);
         bannerImage1.setPadding(0, 0, 0, 0);
@@ -1179,7 +1176,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 MainActivity.this.saveChoiceType(1);
                 MainActivity.this.finish();
                 Intent browserIntent = new Intent();
-                browserIntent.setAction("android.intent.action.VIEW");
+                browserIntent.setAction(Intent.ACTION_VIEW);
                 browserIntent.setData(Uri.parse(PromoAssets.promoUrl));
                 MainActivity.this.startActivity(browserIntent);
             }
@@ -1193,23 +1190,23 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 MainActivity.this.saveChoiceType(1);
                 MainActivity.this.finish();
                 Intent browserIntent = new Intent();
-                browserIntent.setAction("android.intent.action.VIEW");
+                browserIntent.setAction(Intent.ACTION_VIEW);
                 browserIntent.setData(Uri.parse(PromoAssets.promoUrl));
                 MainActivity.this.startActivity(browserIntent);
             }
         });
         RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(h, w);
         param1.setMargins(0, 0, 0, 0);
-        param1.addRule(10);
-        param1.addRule(14);
+        param1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        param1.addRule(RelativeLayout.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(half, gap);
         param2.setMargins(0, 0, 0, 0);
-        param2.addRule(3, bannerImage3.getId());
-        param2.addRule(9);
+        param2.addRule(RelativeLayout.BELOW, bannerImage3.getId());
+        param2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(half, gap);
         param3.setMargins(0, 0, 0, 0);
-        param3.addRule(3, bannerImage3.getId());
-        param3.addRule(1, bannerImage1.getId());
+        param3.addRule(RelativeLayout.BELOW, bannerImage3.getId());
+        param3.addRule(RelativeLayout.RIGHT_OF, bannerImage1.getId());
         bannerImage3.setLayoutParams(param1);
         bannerImage1.setLayoutParams(param2);
         bannerImage2.setLayoutParams(param3);
@@ -1242,7 +1239,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         int buttonMargin = buttonWidth / 3;
         int buttonTextSize = buttonHeight / 2;
         this.rateDialog = new Dialog(this);
-        this.rateDialog.requestWindowFeature(1);
+        this.rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ViewGroup layout = new RelativeLayout(this);
         layout.setBackgroundColor(getResources().getColor(R.color.white));
         ImageView bannerIcon = new ImageView(this);
@@ -1251,9 +1248,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         TextView quizHeader = new TextView(this);
         quizHeader.setId(602);
         quizHeader.setText(R.string.app_quit_title);
-        quizHeader.setTextSize(0, headerTextSize);
+        quizHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerTextSize);
         quizHeader.setTextColor(getResources().getColor(R.color.ui_dark_gray));
-        quizHeader.setGravity(17);
+        quizHeader.setGravity(Gravity.CENTER);
         this.star1 = new ImageView(this);
         this.star1.setId(603);
         this.star1.setImageResource(R.drawable.star_gray);
@@ -1309,10 +1306,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         TextView yesButton = new TextView(this);
         yesButton.setId(608);
         yesButton.setText(R.string.yes);
-        yesButton.setTextSize(0, buttonTextSize);
+        yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
         yesButton.setTextColor(getResources().getColor(R.color.white));
         yesButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.rate_blue_button));
-        yesButton.setGravity(17);
+        yesButton.setGravity(Gravity.CENTER);
         yesButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -1328,7 +1325,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 // thank-you toast.
                 if (MainActivity.this.starCountValue > 3) {
                     Intent browserIntent = new Intent();
-                    browserIntent.setAction("android.intent.action.VIEW");
+                    browserIntent.setAction(Intent.ACTION_VIEW);
                     browserIntent.setData(Uri.parse(PromoAssets.rateUrlPrefix + PromoAssets.rateUrlSuffix));
                     MainActivity.this.startActivity(browserIntent);
                 } else {
@@ -1342,10 +1339,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         TextView laterButton = new TextView(this);
         laterButton.setId(609);
         laterButton.setText(R.string.later);
-        laterButton.setTextSize(0, buttonTextSize);
+        laterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
         laterButton.setTextColor(getResources().getColor(R.color.white));
         laterButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.rate_gray_button));
-        laterButton.setGravity(17);
+        laterButton.setGravity(Gravity.CENTER);
         laterButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -1357,10 +1354,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         TextView noButton = new TextView(this);
         noButton.setId(610);
         noButton.setText(R.string.no);
-        noButton.setTextSize(0, buttonTextSize);
+        noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
         noButton.setTextColor(getResources().getColor(R.color.white));
         noButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.rate_gray_button));
-        noButton.setGravity(17);
+        noButton.setGravity(Gravity.CENTER);
         noButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -1372,48 +1369,48 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(this.quizDialogWidth, this.quizDialogHeight);
         RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(iconSize, iconSize);
         param1.setMargins(0, margin0, 0, 0);
-        param1.addRule(10);
-        param1.addRule(14);
-        RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(-2, -2);
+        param1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        param1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         param2.setMargins(margin1, margin0, margin1, margin0);
-        param2.addRule(3, bannerIcon.getId());
-        param2.addRule(14);
+        param2.addRule(RelativeLayout.BELOW, bannerIcon.getId());
+        param2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Star placement: star3 is centred, star4 and star5 chain to its right, and star2 and
         // star1 chain to its left. The params are numbered by build order, not star order.
         RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(sSize, sSize);
         param3.setMargins(sPadding, 0, sPadding, 0);
-        param3.addRule(3, quizHeader.getId());
-        param3.addRule(14);
+        param3.addRule(RelativeLayout.BELOW, quizHeader.getId());
+        param3.addRule(RelativeLayout.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams param4 = new RelativeLayout.LayoutParams(sSize, sSize);
         param4.setMargins(0, 0, sPadding, 0);
-        param4.addRule(3, quizHeader.getId());
-        param4.addRule(1, this.star3.getId());
+        param4.addRule(RelativeLayout.BELOW, quizHeader.getId());
+        param4.addRule(RelativeLayout.RIGHT_OF, this.star3.getId());
         RelativeLayout.LayoutParams param5 = new RelativeLayout.LayoutParams(sSize, sSize);
         param5.setMargins(0, 0, 0, 0);
-        param5.addRule(3, quizHeader.getId());
-        param5.addRule(1, this.star4.getId());
+        param5.addRule(RelativeLayout.BELOW, quizHeader.getId());
+        param5.addRule(RelativeLayout.RIGHT_OF, this.star4.getId());
         RelativeLayout.LayoutParams param6 = new RelativeLayout.LayoutParams(sSize, sSize);
         param6.setMargins(sPadding, 0, 0, 0);
-        param6.addRule(3, quizHeader.getId());
-        param6.addRule(0, this.star3.getId());
+        param6.addRule(RelativeLayout.BELOW, quizHeader.getId());
+        param6.addRule(RelativeLayout.LEFT_OF, this.star3.getId());
         RelativeLayout.LayoutParams param7 = new RelativeLayout.LayoutParams(sSize, sSize);
         param7.setMargins(0, 0, 0, 0);
-        param7.addRule(3, quizHeader.getId());
-        param7.addRule(0, this.star2.getId());
+        param7.addRule(RelativeLayout.BELOW, quizHeader.getId());
+        param7.addRule(RelativeLayout.LEFT_OF, this.star2.getId());
         // Button placement: "later" is centred at the bottom, "no" sits to its left and "yes" to
         // its right.
         RelativeLayout.LayoutParams param8 = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
         param8.setMargins(0, 0, 0, buttonTextSize);
-        param8.addRule(12);
-        param8.addRule(0, laterButton.getId());
+        param8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        param8.addRule(RelativeLayout.LEFT_OF, laterButton.getId());
         RelativeLayout.LayoutParams param9 = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
         param9.setMargins(buttonMargin, 0, buttonMargin, buttonTextSize);
-        param9.addRule(12);
-        param9.addRule(14);
+        param9.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        param9.addRule(RelativeLayout.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams param10 = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
         param10.setMargins(0, 0, 0, buttonTextSize);
-        param10.addRule(12);
-        param10.addRule(1, laterButton.getId());
+        param10.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        param10.addRule(RelativeLayout.RIGHT_OF, laterButton.getId());
         layout.setLayoutParams(dialogParams);
         bannerIcon.setLayoutParams(param1);
         quizHeader.setLayoutParams(param2);
@@ -1460,9 +1457,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         }
 
         this.selectionGrid = new GridView(this);
-        // -1 is GridView.AUTO_FIT, so the column count follows the item width.
-        this.selectionGrid.setNumColumns(-1);
-        this.selectionGrid.setGravity(17);
+        // AUTO_FIT makes the column count follow the item width.
+        this.selectionGrid.setNumColumns(GridView.AUTO_FIT);
+        this.selectionGrid.setGravity(Gravity.CENTER);
         this.selectionGrid.setHorizontalSpacing(h);
         this.selectionGrid.setVerticalSpacing(h);
         this.selectionGrid.setFastScrollEnabled(true);
@@ -1474,7 +1471,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         });
         this.selectionAdapter = new ImageAdapter(this);
         this.selectionGrid.setAdapter(this.selectionAdapter);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, SCREEN_WIDTH - bannerHeight);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SCREEN_WIDTH - bannerHeight);
         this.selectionGrid.setLayoutParams(params);
         this.rootLayout.addView(this.selectionGrid);
     }
@@ -1540,7 +1537,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.leftArrow.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     MainActivity.this.pager.setCurrentItem(MainActivity.this.pager.getCurrentItem() - 1, true);
                 }
                 return true;
@@ -1549,7 +1546,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.rightArrow.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     MainActivity.this.pager.setCurrentItem(MainActivity.this.pager.getCurrentItem() + 1, true);
                 }
                 return true;
@@ -1558,33 +1555,33 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.playButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     int currentItem = MainActivity.this.pager.getCurrentItem();
                     MainActivity.this.playSound(currentItem);
                 }
                 return true;
             }
         });
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(GameState.pagerWidth, GameState.pagerHeight);
         pagerParams.setMargins(0, margin0, 0, margin1);
-        pagerParams.addRule(10);
+        pagerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(size, size);
         leftParams.setMargins(margin2, 0, 0, 0);
-        leftParams.addRule(9);
-        leftParams.addRule(3, this.pager.getId());
+        leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        leftParams.addRule(RelativeLayout.BELOW, this.pager.getId());
         RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(size, size);
         rightParams.setMargins(0, 0, margin2, 0);
-        rightParams.addRule(11);
-        rightParams.addRule(3, this.pager.getId());
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rightParams.addRule(RelativeLayout.BELOW, this.pager.getId());
         RelativeLayout.LayoutParams playParams = new RelativeLayout.LayoutParams(size, size);
         playParams.setMargins(0, 0, 0, 0);
-        playParams.addRule(14);
-        playParams.addRule(3, this.pager.getId());
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, margin1);
+        playParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        playParams.addRule(RelativeLayout.BELOW, this.pager.getId());
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, margin1);
         dividerParams.setMargins(0, margin1, 0, 0);
-        dividerParams.addRule(14);
-        dividerParams.addRule(3, this.playButton.getId());
+        dividerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        dividerParams.addRule(RelativeLayout.BELOW, this.playButton.getId());
         this.menuLayout.setLayoutParams(params);
         this.pager.setLayoutParams(pagerParams);
         this.leftArrow.setLayoutParams(leftParams);
@@ -1618,18 +1615,18 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.titleText = new TextView(this);
         this.titleText.setId(201);
         this.titleText.setTypeface(GameState.regularFont);
-        this.titleText.setTextSize(0, titleSize);
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         // The title text is only filled in when ads are removed. Otherwise the banner is placed
         // over the same top band, which is h tall in both cases.
         if (this.adsRemoved.booleanValue()) {
             this.titleText.setText(getResources().getString(R.string.title));
         }
         this.titleText.setTextColor(getResources().getColor(R.color.black));
-        this.titleText.setGravity(17);
+        this.titleText.setGravity(Gravity.CENTER);
         this.menuGrid = new GridView(this);
         this.menuGrid.setBackgroundColor(getResources().getColor(R.color.gray));
-        this.menuGrid.setNumColumns(-1);
-        this.menuGrid.setGravity(17);
+        this.menuGrid.setNumColumns(GridView.AUTO_FIT);
+        this.menuGrid.setGravity(Gravity.CENTER);
         this.menuGrid.setHorizontalSpacing(GameState.offsetX);
         this.menuGrid.setVerticalSpacing(GameState.offsetX);
         this.menuGrid.setPadding(GameState.offsetX, GameState.offsetX, GameState.offsetX, GameState.offsetX);
@@ -1693,20 +1690,20 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             this.gameAdView = new AdView(this);
             this.gameAdView.setAdUnitId("YOUR_MENU_BANNER_AD_UNIT_ID");
             this.gameAdView.setAdSize(AdSize.g);
-            RelativeLayout.LayoutParams options = new RelativeLayout.LayoutParams(-1, -2);
-            options.addRule(10);
-            options.addRule(14);
+            RelativeLayout.LayoutParams options = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            options.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            options.addRule(RelativeLayout.CENTER_HORIZONTAL);
             this.gameAdView.setLayoutParams(options);
             AdRequest request = new AdRequest.Builder().build();
             this.gameAdView.loadAd(request);
         }
-        RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(-1, -1);
-        RelativeLayout.LayoutParams layout2 = new RelativeLayout.LayoutParams(-1, h);
-        layout2.addRule(14);
-        layout2.addRule(10);
+        RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams layout2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
+        layout2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layout2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         RelativeLayout.LayoutParams param4 = new RelativeLayout.LayoutParams(GameState.spacing, GameState.fontSize);
-        param4.addRule(14);
-        param4.addRule(3, this.titleText.getId());
+        param4.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        param4.addRule(RelativeLayout.BELOW, this.titleText.getId());
         this.memoryLayout.setLayoutParams(param1);
         this.titleText.setLayoutParams(layout2);
         this.menuGrid.setLayoutParams(param4);
@@ -1730,13 +1727,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         GameState.puzzleItems = new ArrayList<>();
         GameState.patternItems = new ArrayList<>();
         GameState.sequenceItems = new ArrayList<>();
-        GameState.clickSound = new SoundPool(1, 3, 0);
-        GameState.winSound = new SoundPool(1, 3, 0);
-        GameState.loseSound = new SoundPool(1, 3, 0);
-        GameState.bellSound = new SoundPool(1, 3, 0);
-        GameState.popSound = new SoundPool(1, 3, 0);
-        GameState.dingSound = new SoundPool(1, 3, 0);
-        GameState.tapSound = new SoundPool(1, 3, 0);
+        GameState.clickSound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        GameState.winSound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        GameState.loseSound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        GameState.bellSound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        GameState.popSound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        GameState.dingSound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        GameState.tapSound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         GameState.highScore = GameState.tapSound.load(this, R.raw._whichoneis, 1);
         GameState.lifeCount = GameState.tapSound.load(this, R.raw._great, 1);
         GameState.dragIndex = GameState.tapSound.load(this, R.raw._welldone, 1);
@@ -1816,7 +1813,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         // The default paint matches the green tool icons set in buildDrawingView.
         GameState.selectedColor = getResources().getColor(R.color._green);
         GameState.colorItems = new ArrayList<>();
-        this.tickBitmap = BitmapFactory.decodeResource(getResources(), (int) R.drawable.tick);
+        this.tickBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.tick);
         this.backgroundDrawable = getResources().getDrawable(R.drawable.bg);
         for (int i = 0; i < GameState.bonusStep; i++) {
             GameState.colorItems.add(new CardBackground(colorIds[i]));
@@ -1877,10 +1874,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         // revisiting all of them.
         GameState.screenHeight = GameState.displayMetrics.widthPixels;
         GameState.screenWidth = GameState.displayMetrics.heightPixels;
-        double d = GameState.screenWidth;
-        double d2 = GameState.screenHeight;
         // scaleFactor is the pixel height over the pixel width. For example, 1080 / 2160 = 0.5.
-        GameState.scaleFactor = d / d2;
+        GameState.scaleFactor = (double) GameState.screenWidth / GameState.screenHeight;
         GameState.regularFont = Typeface.createFromAsset(getAssets(), "DK_Prince_Frog.otf");
         GameState.boldFont = Typeface.createFromAsset(getAssets(), "KGPrimaryPenmanship.ttf");
 
@@ -1961,10 +1956,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1) {
-            // 0 is PackageManager.PERMISSION_GRANTED. A grant retries the save that triggered the
-            // request.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == this.storageRequestCode) {
+            // A grant retries the save that triggered the request.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.storagePermitted = true;
                 saveDrawing();
                 return;
@@ -1973,7 +1967,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             this.savedBitmap = null;
             // After a denial, false here means the system will not ask again, so the user is told
             // how to save instead.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_alert), Toast.LENGTH_LONG).show();
             }
         }
@@ -2082,7 +2076,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             this.ambientMusic.setLooping(true);
         } catch (Exception e) {
         }
-        this.rootLayout = (RelativeLayout) findViewById(R.id.main);
+        this.rootLayout = findViewById(R.id.main);
         this.rootLayout.setBackgroundColor(getResources().getColor(R.color.white));
         // In this class soundEnabled == true means sound is switched off. A stored MUTE of 1
         // therefore starts the app silent.
@@ -2116,7 +2110,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             new PromoAssets(this).show();
         }
         if (!this.adsRemoved.booleanValue()) {
-            this.adView = (AdView) this.rootLayout.findViewById(R.id.adView);
+            this.adView = this.rootLayout.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             this.adView.loadAd(adRequest);
         }
@@ -2152,8 +2146,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         int margin8 = (i2 * 2) / 3;
         int margin6 = (margin5 - (i2 * 4)) / 3;
         this.parentControlDialog = new Dialog(this);
-        this.parentControlDialog.requestWindowFeature(1);
-        ViewGroup layout = (ViewGroup) getLayoutInflater().inflate(R.layout.parentcontrol_dialog, (ViewGroup) null);
+        this.parentControlDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ViewGroup layout = (ViewGroup) getLayoutInflater().inflate(R.layout.parentcontrol_dialog, null);
         layout.setBackgroundColor(getResources().getColor(R.color.white));
         this.parentBannerImage = new ImageView(this);
         this.parentBannerImage.setId(1000);
@@ -2164,87 +2158,87 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.removeAdsText = new TextView(this);
         this.removeAdsText.setId(1002);
         this.removeAdsText.setTypeface(GameState.boldFont);
-        this.removeAdsText.setTextSize(0, margin2);
+        this.removeAdsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin2);
         this.removeAdsText.setText(getResources().getString(R.string.remove_ads));
         this.removeAdsText.setTextColor(getResources().getColor(R.color.black));
-        this.removeAdsText.setGravity(17);
+        this.removeAdsText.setGravity(Gravity.CENTER);
         this.problemText = new TextView(this);
         this.problemText.setId(1003);
         this.problemText.setTypeface(GameState.boldFont);
-        this.problemText.setTextSize(0, margin3);
+        this.problemText.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin3);
         this.problemText.setTextColor(getResources().getColor(R.color.black));
-        this.problemText.setGravity(17);
+        this.problemText.setGravity(Gravity.CENTER);
         this.answerCell4 = new RelativeLayout(this);
         this.answerCell4.setId(1004);
         this.option1Text = new TextView(this);
         this.option1Text.setId(1005);
         this.option1Text.setTypeface(GameState.boldFont);
-        this.option1Text.setTextSize(0, margin8);
+        this.option1Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin8);
         this.option1Text.setTextColor(getResources().getColor(R.color.white));
-        this.option1Text.setGravity(17);
+        this.option1Text.setGravity(Gravity.CENTER);
         this.option1Text.setBackgroundResource(R.drawable.parent_dialog_button1);
         // Answer taps go to onTouch, where id 1006 (this second button) starts the purchase.
         this.option1Text.setOnTouchListener(this);
         this.option2Text = new TextView(this);
         this.option2Text.setId(1006);
         this.option2Text.setTypeface(GameState.boldFont);
-        this.option2Text.setTextSize(0, margin8);
+        this.option2Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin8);
         this.option2Text.setTextColor(getResources().getColor(R.color.white));
-        this.option2Text.setGravity(17);
+        this.option2Text.setGravity(Gravity.CENTER);
         this.option2Text.setBackgroundResource(R.drawable.parent_dialog_button2);
         this.option2Text.setOnTouchListener(this);
         this.option3Text = new TextView(this);
         this.option3Text.setId(1007);
         this.option3Text.setTypeface(GameState.boldFont);
-        this.option3Text.setTextSize(0, margin8);
+        this.option3Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin8);
         this.option3Text.setTextColor(getResources().getColor(R.color.white));
-        this.option3Text.setGravity(17);
+        this.option3Text.setGravity(Gravity.CENTER);
         this.option3Text.setBackgroundResource(R.drawable.parent_dialog_button3);
         this.option3Text.setOnTouchListener(this);
         this.option4Text = new TextView(this);
         this.option4Text.setId(1008);
         this.option4Text.setTypeface(GameState.boldFont);
-        this.option4Text.setTextSize(0, margin8);
+        this.option4Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin8);
         this.option4Text.setTextColor(getResources().getColor(R.color.white));
-        this.option4Text.setGravity(17);
+        this.option4Text.setGravity(Gravity.CENTER);
         this.option4Text.setBackgroundResource(R.drawable.parent_dialog_button4);
         this.option4Text.setOnTouchListener(this);
         RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(w, margin0);
         param1.setMargins(0, 0, 0, 0);
-        param1.addRule(10);
-        param1.addRule(14);
+        param1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        param1.addRule(RelativeLayout.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(w, innerHeight);
         param2.setMargins(0, 0, 0, 0);
-        param2.addRule(12);
-        param2.addRule(14);
-        RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(w, -2);
+        param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        param2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT);
         param3.setMargins(0, margin1, 0, 0);
-        param3.addRule(10);
-        param3.addRule(14);
-        RelativeLayout.LayoutParams param4 = new RelativeLayout.LayoutParams(w, -2);
+        param3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        param3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams param4 = new RelativeLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT);
         param4.setMargins(0, margin4, 0, 0);
-        param4.addRule(3, this.removeAdsText.getId());
-        param4.addRule(14);
+        param4.addRule(RelativeLayout.BELOW, this.removeAdsText.getId());
+        param4.addRule(RelativeLayout.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams param5 = new RelativeLayout.LayoutParams(margin5, i2);
         param5.setMargins(0, 0, 0, margin4);
-        param5.addRule(12);
-        param5.addRule(14);
+        param5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        param5.addRule(RelativeLayout.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams param6 = new RelativeLayout.LayoutParams(i2, i2);
         param6.setMargins(0, 0, 0, 0);
-        param6.addRule(9);
-        param6.addRule(15);
+        param6.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        param6.addRule(RelativeLayout.CENTER_VERTICAL);
         RelativeLayout.LayoutParams param7 = new RelativeLayout.LayoutParams(i2, i2);
         param7.setMargins(margin6, 0, 0, 0);
-        param7.addRule(1, this.option1Text.getId());
-        param7.addRule(14);
+        param7.addRule(RelativeLayout.RIGHT_OF, this.option1Text.getId());
+        param7.addRule(RelativeLayout.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams param8 = new RelativeLayout.LayoutParams(i2, i2);
         param8.setMargins(margin6, 0, 0, 0);
-        param8.addRule(1, this.option2Text.getId());
-        param8.addRule(14);
+        param8.addRule(RelativeLayout.RIGHT_OF, this.option2Text.getId());
+        param8.addRule(RelativeLayout.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams param9 = new RelativeLayout.LayoutParams(i2, i2);
         param9.setMargins(margin6, 0, 0, 0);
-        param9.addRule(1, this.option3Text.getId());
-        param9.addRule(14);
+        param9.addRule(RelativeLayout.RIGHT_OF, this.option3Text.getId());
+        param9.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.parentBannerImage.setLayoutParams(param1);
         this.dialogInner.setLayoutParams(param2);
         this.removeAdsText.setLayoutParams(param3);
@@ -2532,43 +2526,43 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.countButtonRow = new RelativeLayout(this);
         this.countButtonRow.setId(526);
         this.countButtonRow.setBackgroundColor(getResources().getColor(R.color.white));
-        RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(SCREEN_HEIGHT, h);
         param2.setMargins(0, m1, 0, m2);
-        param2.addRule(14);
-        param2.addRule(10);
+        param2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        param2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(w, m1);
         param3.setMargins(0, 0, 0, 0);
-        param3.addRule(14);
-        param3.addRule(3, this.gameRow.getId());
+        param3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        param3.addRule(RelativeLayout.BELOW, this.gameRow.getId());
         RelativeLayout.LayoutParams param4 = new RelativeLayout.LayoutParams(m1, m1);
         param4.setMargins(0, 0, 0, 0);
-        param4.addRule(9);
+        param4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         RelativeLayout.LayoutParams param5 = new RelativeLayout.LayoutParams(m1, m1);
         param5.setMargins(m3, 0, 0, 0);
-        param5.addRule(9);
+        param5.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         RelativeLayout.LayoutParams param6 = new RelativeLayout.LayoutParams(m1, m1);
         param6.setMargins(0, 0, m3, 0);
-        param6.addRule(11);
+        param6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         RelativeLayout.LayoutParams param7 = new RelativeLayout.LayoutParams(m1, m1);
         param7.setMargins(0, 0, 0, 0);
-        param7.addRule(11);
+        param7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         RelativeLayout.LayoutParams param8 = new RelativeLayout.LayoutParams(m1, m1);
-        param8.addRule(13);
+        param8.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param9 = new RelativeLayout.LayoutParams(m1, m1);
-        param9.addRule(13);
+        param9.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param10 = new RelativeLayout.LayoutParams(m1, m1);
-        param10.addRule(13);
+        param10.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param11 = new RelativeLayout.LayoutParams(m1, m1);
-        param11.addRule(13);
+        param11.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param12 = new RelativeLayout.LayoutParams(padding, padding);
-        param12.addRule(13);
+        param12.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param13 = new RelativeLayout.LayoutParams(padding, padding);
-        param13.addRule(13);
+        param13.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param14 = new RelativeLayout.LayoutParams(padding, padding);
-        param14.addRule(13);
+        param14.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param15 = new RelativeLayout.LayoutParams(padding, padding);
-        param15.addRule(13);
+        param15.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.gameLayout.setLayoutParams(param1);
         this.gameRow.setLayoutParams(param2);
         this.countButtonRow.setLayoutParams(param3);
@@ -2672,29 +2666,29 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.levelText = new TextView(this);
         this.levelText.setId(104);
         this.levelText.setTypeface(GameState.regularFont);
-        this.levelText.setTextSize(0, textSize);
+        this.levelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.levelText.setTextColor(getResources().getColor(R.color.black));
-        this.levelText.setGravity(17);
+        this.levelText.setGravity(Gravity.CENTER);
         this.volumeButton = new ImageView(this);
         this.volumeButton.setId(105);
         this.volumeButton.setImageResource(R.drawable.volume_on);
         this.volumeButton.setOnTouchListener(this);
-        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(-1, barHeight);
-        barParams.addRule(10);
+        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight);
+        barParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         RelativeLayout.LayoutParams homeParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
         homeParams.setMargins(margin, 0, 0, 0);
-        homeParams.addRule(9);
-        homeParams.addRule(15);
+        homeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        homeParams.addRule(RelativeLayout.CENTER_VERTICAL);
         RelativeLayout.LayoutParams buyParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
         buyParams.setMargins(margin, 0, 0, 0);
-        buyParams.addRule(1, this.homeButton.getId());
-        buyParams.addRule(15);
+        buyParams.addRule(RelativeLayout.RIGHT_OF, this.homeButton.getId());
+        buyParams.addRule(RelativeLayout.CENTER_VERTICAL);
         RelativeLayout.LayoutParams volumeParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
         volumeParams.setMargins(0, 0, margin, 0);
-        volumeParams.addRule(11);
-        volumeParams.addRule(15);
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
-        textParams.addRule(13);
+        volumeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        volumeParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.topBar.setLayoutParams(barParams);
         this.homeButton.setLayoutParams(homeParams);
         this.buyButton.setLayoutParams(buyParams);
@@ -2714,9 +2708,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         GameState.canvasSize = GameState.screenHeight;
         this.gridLayout = new GridLayout(this);
         this.gridLayout.setId(601);
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(GameState.canvasSize, GameState.canvasSize);
-        gridParams.addRule(13);
+        gridParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.gridContainer.setLayoutParams(containerParams);
         this.gridLayout.setLayoutParams(gridParams);
         this.gridContainer.addView(this.gridLayout);
@@ -2798,9 +2792,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             this.drawingAdView = new AdView(this);
             this.drawingAdView.setAdUnitId("YOUR_DRAWING_BANNER_AD_UNIT_ID");
             this.drawingAdView.setAdSize(AdSize.g);
-            RelativeLayout.LayoutParams options = new RelativeLayout.LayoutParams(-1, -2);
-            options.addRule(10);
-            options.addRule(14);
+            RelativeLayout.LayoutParams options = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            options.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            options.addRule(RelativeLayout.CENTER_HORIZONTAL);
             this.drawingAdView.setLayoutParams(options);
             AdRequest request = new AdRequest.Builder().build();
             this.drawingAdView.loadAd(request);
@@ -2808,57 +2802,57 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         RelativeLayout cursorLayout = new RelativeLayout(this);
         this.colorRecycler = new RecyclerView(this);
         this.colorRecycler.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.colorRecycler.setLayoutManager(manager);
         ColorAdapter adapter = new ColorAdapter(this, GameState.colorItems);
         this.colorRecycler.setAdapter(adapter);
-        RelativeLayout.LayoutParams param0 = new RelativeLayout.LayoutParams(-1, -1);
-        RelativeLayout.LayoutParams layout1 = new RelativeLayout.LayoutParams(-1, toolbarHeight);
+        RelativeLayout.LayoutParams param0 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams layout1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toolbarHeight);
         layout1.setMargins(0, 0, 0, -hiddenPart);
-        layout1.addRule(12);
+        layout1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // The tools are chained leftward from the zero-size spaceView at the centre, so the
         // on-screen order is fill, pen, brush, eraser. The page buttons chain rightward from it.
         int toolWidth = (toolHeight * 2) / 5;
         RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(toolWidth, toolHeight);
         param2.setMargins(toolMargin, 0, toolMargin, 0);
-        param2.addRule(0, this.penTool.getId());
-        param2.addRule(12);
+        param2.addRule(RelativeLayout.LEFT_OF, this.penTool.getId());
+        param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(toolWidth, toolHeight);
         param3.setMargins(toolMargin, 0, toolMargin, 0);
-        param3.addRule(0, this.brushTool.getId());
-        param3.addRule(12);
+        param3.addRule(RelativeLayout.LEFT_OF, this.brushTool.getId());
+        param3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams param4 = new RelativeLayout.LayoutParams(toolWidth, toolHeight);
         param4.setMargins(toolMargin, 0, toolMargin, 0);
-        param4.addRule(0, this.eraserTool.getId());
-        param4.addRule(12);
+        param4.addRule(RelativeLayout.LEFT_OF, this.eraserTool.getId());
+        param4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams param5 = new RelativeLayout.LayoutParams(toolWidth, toolHeight);
         param5.setMargins(toolMargin, 0, toolMargin, 0);
-        param5.addRule(0, spaceView.getId());
-        param5.addRule(12);
+        param5.addRule(RelativeLayout.LEFT_OF, spaceView.getId());
+        param5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams param6 = new RelativeLayout.LayoutParams(0, 0);
-        param6.addRule(13);
-        param6.addRule(12);
+        param6.addRule(RelativeLayout.CENTER_IN_PARENT);
+        param6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams param7 = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
         // The page buttons sit above the hidden band plus a small gap so they stay fully on
         // screen.
         int buttonBottom = hiddenPart + buttonGap;
         param7.setMargins(toolMargin, 0, toolMargin, buttonBottom);
-        param7.addRule(1, spaceView.getId());
-        param7.addRule(12);
+        param7.addRule(RelativeLayout.RIGHT_OF, spaceView.getId());
+        param7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams param8 = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
         param8.setMargins(toolMargin, 0, toolMargin, buttonBottom);
-        param8.addRule(1, this.newPageButton.getId());
-        param8.addRule(12);
+        param8.addRule(RelativeLayout.RIGHT_OF, this.newPageButton.getId());
+        param8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams param9 = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
         param9.setMargins(toolMargin, 0, toolMargin, buttonBottom);
-        param9.addRule(1, this.savePageButton.getId());
-        param9.addRule(12);
-        RelativeLayout.LayoutParams param10 = new RelativeLayout.LayoutParams(-1, drawHeight);
-        param10.addRule(2, this.rootLayout2.getId());
-        RelativeLayout.LayoutParams param11 = new RelativeLayout.LayoutParams(-1, colorBarHeight);
-        param11.addRule(2, this.drawingView.getId());
-        RelativeLayout.LayoutParams param12 = new RelativeLayout.LayoutParams(-1, -1);
-        param12.addRule(13);
+        param9.addRule(RelativeLayout.RIGHT_OF, this.savePageButton.getId());
+        param9.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        RelativeLayout.LayoutParams param10 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, drawHeight);
+        param10.addRule(RelativeLayout.ABOVE, this.rootLayout2.getId());
+        RelativeLayout.LayoutParams param11 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, colorBarHeight);
+        param11.addRule(RelativeLayout.ABOVE, this.drawingView.getId());
+        RelativeLayout.LayoutParams param12 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        param12.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.drawingLayout.setLayoutParams(param0);
         this.rootLayout2.setLayoutParams(layout1);
         this.fillTool.setLayoutParams(param2);
@@ -2947,41 +2941,41 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.answer4.setOnTouchListener(this);
         ImageView button = new ImageView(this);
         button.setId(413);
-        RelativeLayout.LayoutParams layout0 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layout0 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(SCREEN_HEIGHT, w);
         param1.setMargins(0, padding, 0, 0);
-        param1.addRule(10);
+        param1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(0, 0);
         param2.setMargins(margin0, m, margin0, 0);
-        param2.addRule(13);
+        param2.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(h, h);
-        param3.addRule(2, button.getId());
-        param3.addRule(0, button.getId());
+        param3.addRule(RelativeLayout.ABOVE, button.getId());
+        param3.addRule(RelativeLayout.LEFT_OF, button.getId());
         RelativeLayout.LayoutParams param4 = new RelativeLayout.LayoutParams(h, h);
-        param4.addRule(2, button.getId());
-        param4.addRule(1, button.getId());
+        param4.addRule(RelativeLayout.ABOVE, button.getId());
+        param4.addRule(RelativeLayout.RIGHT_OF, button.getId());
         RelativeLayout.LayoutParams param5 = new RelativeLayout.LayoutParams(h, h);
-        param5.addRule(3, button.getId());
-        param5.addRule(0, button.getId());
+        param5.addRule(RelativeLayout.BELOW, button.getId());
+        param5.addRule(RelativeLayout.LEFT_OF, button.getId());
         RelativeLayout.LayoutParams param6 = new RelativeLayout.LayoutParams(h, h);
-        param6.addRule(3, button.getId());
-        param6.addRule(1, button.getId());
+        param6.addRule(RelativeLayout.BELOW, button.getId());
+        param6.addRule(RelativeLayout.RIGHT_OF, button.getId());
         RelativeLayout.LayoutParams param7 = new RelativeLayout.LayoutParams(h, h);
-        param7.addRule(13);
+        param7.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param8 = new RelativeLayout.LayoutParams(h, h);
-        param8.addRule(13);
+        param8.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param9 = new RelativeLayout.LayoutParams(h, h);
-        param9.addRule(13);
+        param9.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param10 = new RelativeLayout.LayoutParams(h, h);
-        param10.addRule(13);
+        param10.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param11 = new RelativeLayout.LayoutParams(scaleFactor, scaleFactor);
-        param11.addRule(13);
+        param11.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param12 = new RelativeLayout.LayoutParams(scaleFactor, scaleFactor);
-        param12.addRule(13);
+        param12.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param13 = new RelativeLayout.LayoutParams(scaleFactor, scaleFactor);
-        param13.addRule(13);
+        param13.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param14 = new RelativeLayout.LayoutParams(scaleFactor, scaleFactor);
-        param14.addRule(13);
+        param14.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.cardLayout.setLayoutParams(layout0);
         this.colorRow.setLayoutParams(param1);
         this.cardCell1.setLayoutParams(param3);
@@ -3183,7 +3177,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((ViewGroup) object);
+            return view == object;
         }
 
         @Override
@@ -3222,7 +3216,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             layout4.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
-                    if (event.getAction() == 1 && !GameState.soundEnabled) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && !GameState.soundEnabled) {
                         GameState.buzzSound.play(soundIndex, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                     return true;
@@ -3233,19 +3227,19 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             layout2.setBackgroundColor(item.color);
             layout3.setBackgroundColor(MainActivity.this.getResources().getColor(R.color.white));
             layout4.setBackgroundColor(item.color);
-            Glide.with((FragmentActivity) MainActivity.this).load(Integer.valueOf(item.positionX)).into(imageView1);
-            Glide.with((FragmentActivity) MainActivity.this).load(Integer.valueOf(item.positionY)).into(imageView2);
-            new RelativeLayout.LayoutParams(-1, -1).addRule(13);
-            RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(-1, h0);
-            param2.addRule(10);
-            RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(-1, h1);
-            param3.addRule(3, layout2.getId());
-            RelativeLayout.LayoutParams param4 = new RelativeLayout.LayoutParams(-1, h2);
-            param4.addRule(3, layout3.getId());
+            Glide.with(MainActivity.this).load(item.positionX).into(imageView1);
+            Glide.with(MainActivity.this).load(item.positionY).into(imageView2);
+            new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).addRule(RelativeLayout.CENTER_IN_PARENT);
+            RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h0);
+            param2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h1);
+            param3.addRule(RelativeLayout.BELOW, layout2.getId());
+            RelativeLayout.LayoutParams param4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h2);
+            param4.addRule(RelativeLayout.BELOW, layout3.getId());
             RelativeLayout.LayoutParams param5 = new RelativeLayout.LayoutParams(i0, i1);
-            param5.addRule(13);
+            param5.addRule(RelativeLayout.CENTER_IN_PARENT);
             RelativeLayout.LayoutParams param6 = new RelativeLayout.LayoutParams(i0, i1);
-            param6.addRule(13);
+            param6.addRule(RelativeLayout.CENTER_IN_PARENT);
             layout2.setLayoutParams(param2);
             layout3.setLayoutParams(param3);
             layout4.setLayoutParams(param4);
