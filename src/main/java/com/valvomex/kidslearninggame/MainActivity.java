@@ -1689,7 +1689,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         if (!this.adsRemoved.booleanValue()) {
             this.gameAdView = new AdView(this);
             this.gameAdView.setAdUnitId("YOUR_MENU_BANNER_AD_UNIT_ID");
-            this.gameAdView.setAdSize(AdSize.g);
+            this.gameAdView.setAdSize(AdSize.SMART_BANNER);
             RelativeLayout.LayoutParams options = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             options.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             options.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -2791,7 +2791,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         if (!this.adsRemoved.booleanValue()) {
             this.drawingAdView = new AdView(this);
             this.drawingAdView.setAdUnitId("YOUR_DRAWING_BANNER_AD_UNIT_ID");
-            this.drawingAdView.setAdSize(AdSize.g);
+            this.drawingAdView.setAdSize(AdSize.SMART_BANNER);
             RelativeLayout.LayoutParams options = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             options.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             options.addRule(RelativeLayout.CENTER_HORIZONTAL);

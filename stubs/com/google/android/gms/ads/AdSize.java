@@ -4,5 +4,5 @@ package com.google.android.gms.ads;
 
 public class AdSize {
     /** The banner that is as wide as the screen. */
-    public static final AdSize g = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 }
