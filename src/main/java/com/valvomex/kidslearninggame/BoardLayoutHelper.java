@@ -1015,7 +1015,7 @@ public class BoardLayoutHelper {
             int tileSound = 0;
 
             // Each branch pairs one countingItemIds position with the GameState value passed as
-            // the first argument of tapSound.play.
+            // the first argument of effectSounds.play.
             if (soundI == 0) {
                 tileSound = GameState.rowCount;
             } else if (soundI == 1) {
@@ -1058,7 +1058,7 @@ public class BoardLayoutHelper {
                 tileSound = GameState.scoreLeft;
             }
 
-            GameState.tapSound.play(tileSound, 1f, 1f, 0, 0, 1f);
+            GameState.effectSounds.play(tileSound, 1f, 1f, 0, 0, 1f);
             // hintsLeft indexes colorResIds and advances after use with the same wrap as extraIds,
             // so the background steps through the colours one per round. It must be within 0 to
             // colorResIds.length - 1 when this runs.

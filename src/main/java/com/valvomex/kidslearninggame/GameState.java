@@ -121,9 +121,9 @@ public class GameState {
 
     public static DisplayMetrics displayMetrics;
 
-    public static SoundPool tapSound,clickSound,dingSound,
-                            popSound,winSound,loseSound,bellSound,
-                            buzzSound;
+    public static SoundPool effectSounds,numberSounds,shapeSounds,
+                            colorNameSounds,letterSounds,monthSounds,daySounds,
+                            groupSounds;
 
     public static double scaleFactor;
 
@@ -137,7 +137,7 @@ public class GameState {
             R.drawable.bitmap11,R.drawable.bitmap12, R.drawable.bitmap13, R.drawable.bitmap14,
             R.drawable.bitmap15,R.drawable.bitmap16,R.drawable.bitmap17,R.drawable.bitmap18,R.drawable.bitmap19 };
 
-    public static ArrayList<LearningCard> bonusItems, rewardItems, lockedItems, puzzleItems, patternItems, sequenceItems, matchItems;
+    public static ArrayList<LearningCard> numberCards, letterCards, monthCards, dayCards, colorNameCards, shapeCards, groupCards;
 
     public static ArrayList<CardBackground> colorItems;
 

@@ -109,14 +109,14 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     };
     /**
      * Speaks the target item of the current quiz round. GameState.maxLives holds the index of the
-     * right card, and that index is valid in both hintIds and matchItems.
+     * right card, and that index is valid in both hintIds and groupCards.
      */
     final Runnable speakRunnable = new Runnable() {
         @Override
         public void run() {
-            int soundId = GameState.matchItems.get(GameState.maxLives).letterSoundId;
-            GameState.buzzSound.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
-            String word = GameState.matchItems.get(GameState.maxLives).word;
+            int soundId = GameState.groupCards.get(GameState.maxLives).soundId;
+            GameState.groupSounds.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
+            String word = GameState.groupCards.get(GameState.maxLives).word;
             MainActivity.this.levelText.setText(word);
             // Single-character names are not shown as the caption, so the child has to pick the
             // card by the spoken sound alone.
@@ -525,7 +525,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         } else {
             soundId = 0;
         }
-        GameState.tapSound.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
+        GameState.effectSounds.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
     /**
@@ -543,7 +543,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         } else {
             soundId = GameState.pageIndex;
         }
-        GameState.tapSound.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
+        GameState.effectSounds.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
         this.handler.postDelayed(this.newRoundRunnable, GameState.animDelayMs);
         GameState.muted = false;
     }
@@ -565,29 +565,29 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         GameState.rewardIndex = (theme + 1) % 4;
         if (theme == 0) {
             GameState.hintIds = GameState.letterImageIds;
-            GameState.buzzSound = GameState.winSound;
-            GameState.matchItems = GameState.rewardItems;
+            GameState.groupSounds = GameState.letterSounds;
+            GameState.groupCards = GameState.letterCards;
             this.colorRow.setBackgroundColor(getResources().getColor(R.color.yellow));
         } else if (theme == 1) {
             GameState.hintIds = GameState.numberImageIds;
-            GameState.buzzSound = GameState.clickSound;
-            GameState.matchItems = GameState.bonusItems;
+            GameState.groupSounds = GameState.numberSounds;
+            GameState.groupCards = GameState.numberCards;
             this.colorRow.setBackgroundColor(getResources().getColor(R.color.pink));
         } else if (theme == 2) {
             GameState.hintIds = GameState.shapeImageIds;
-            GameState.buzzSound = GameState.dingSound;
-            GameState.matchItems = GameState.sequenceItems;
+            GameState.groupSounds = GameState.shapeSounds;
+            GameState.groupCards = GameState.shapeCards;
             this.colorRow.setBackgroundColor(getResources().getColor(R.color.blue));
         } else if (theme == 3) {
             GameState.hintIds = GameState.colorImageIds;
-            GameState.buzzSound = GameState.popSound;
-            GameState.matchItems = GameState.patternItems;
+            GameState.groupSounds = GameState.colorNameSounds;
+            GameState.groupCards = GameState.colorNameCards;
             this.colorRow.setBackgroundColor(getResources().getColor(R.color.white));
         }
         // Draws until all four indices differ. hintIds must have at least four entries, or this
         // loop never ends.
         do {
-            // The same index is later used for both hintIds and matchItems (see speakRunnable).
+            // The same index is later used for both hintIds and groupCards (see speakRunnable).
             // Each image array must therefore list its pictures in the same order as the items of
             // the list paired with it, and that list needs at least hintIds.length items.
             GameState.tipIndex = this.random.nextInt(GameState.hintIds.length);
@@ -616,40 +616,41 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 break;
         }
         // highScore holds the sample id loaded from the "which one is" clip in loadSounds. It is
-        // played on tapSound before the target word.
-        GameState.tapSound.play(GameState.highScore, 1.0f, 1.0f, 0, 0, 1.0f);
+        // played on effectSounds before the target word.
+        GameState.effectSounds.play(GameState.highScore, 1.0f, 1.0f, 0, 0, 1.0f);
         this.handler.postDelayed(this.speakRunnable, GameState.animDelayMs);
     }
 
     /**
      * Maps a menu group to its item list and matching sound pool. Only 1 to 6 switch anything. Any
-     * other value still overwrites selectedGroup but leaves matchItems and buzzSound as they were.
+     * other value still overwrites selectedGroup but leaves groupCards and groupSounds as they
+     * were.
      */
     public void selectGroup(int group) {
         this.selectedGroup = group;
         SoundPool pool;
         if (group == 1) {
-            GameState.matchItems = GameState.bonusItems;
-            pool = GameState.clickSound;
+            GameState.groupCards = GameState.numberCards;
+            pool = GameState.numberSounds;
         } else if (group == 2) {
-            GameState.matchItems = GameState.rewardItems;
-            pool = GameState.winSound;
+            GameState.groupCards = GameState.letterCards;
+            pool = GameState.letterSounds;
         } else if (group == 3) {
-            GameState.matchItems = GameState.lockedItems;
-            pool = GameState.loseSound;
+            GameState.groupCards = GameState.monthCards;
+            pool = GameState.monthSounds;
         } else if (group == 4) {
-            GameState.matchItems = GameState.puzzleItems;
-            pool = GameState.bellSound;
+            GameState.groupCards = GameState.dayCards;
+            pool = GameState.daySounds;
         } else if (group == 5) {
-            GameState.matchItems = GameState.patternItems;
-            pool = GameState.popSound;
+            GameState.groupCards = GameState.colorNameCards;
+            pool = GameState.colorNameSounds;
         } else if (group == 6) {
-            GameState.matchItems = GameState.sequenceItems;
-            pool = GameState.dingSound;
+            GameState.groupCards = GameState.shapeCards;
+            pool = GameState.shapeSounds;
         } else {
             return;
         }
-        GameState.buzzSound = pool;
+        GameState.groupSounds = pool;
     }
 
     /**
@@ -708,14 +709,14 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     /**
      * Speaks item soundIndex of the current group on its own pool. The returned stream id is kept
      * in pageIndexB, and nothing plays while muted. soundIndex must be a valid index into
-     * matchItems.
+     * groupCards.
      */
     public void playSound(int soundIndex) {
         if (GameState.soundEnabled) {
             return;
         }
-        LearningCard item = GameState.matchItems.get(soundIndex);
-        GameState.pageIndexB = GameState.buzzSound.play(item.letterSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+        LearningCard item = GameState.groupCards.get(soundIndex);
+        GameState.pageIndexB = GameState.groupSounds.play(item.soundId, 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
     /**
@@ -732,7 +733,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         } else {
             soundId = GameState.pageIndex;
         }
-        GameState.tapSound.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
+        GameState.effectSounds.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
         this.handler.postDelayed(this.enableCountRunnable, GameState.maxCount);
         GameState.paused = false;
     }
@@ -751,7 +752,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         } else {
             soundId = 0;
         }
-        GameState.tapSound.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
+        GameState.effectSounds.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
     /**
@@ -809,7 +810,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     /**
      * Call order fixes each item's index within its category. That index is what the learn pager
-     * pages through and what startNewRound and playSound pass to matchItems.get. The colour
+     * pages through and what startNewRound and playSound pass to groupCards.get. The colour
      * entries all share one "down" drawable.
      */
     public void populateItems() {
@@ -1522,7 +1523,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 // Each newly selected page speaks its item. The arrows are hidden at the ends, so
                 // they never step past the first or last page.
                 MainActivity.this.playSound(position);
-                if (position == GameState.matchItems.size() - 1) {
+                if (position == GameState.groupCards.size() - 1) {
                     MainActivity.this.rightArrow.setVisibility(View.GONE);
                 } else {
                     MainActivity.this.rightArrow.setVisibility(View.VISIBLE);
@@ -1721,54 +1722,54 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * load is asynchronous, so the ids stored here identify samples that may still be loading.
      */
     public void loadSounds() {
-        GameState.bonusItems = new ArrayList<>();
-        GameState.rewardItems = new ArrayList<>();
-        GameState.lockedItems = new ArrayList<>();
-        GameState.puzzleItems = new ArrayList<>();
-        GameState.patternItems = new ArrayList<>();
-        GameState.sequenceItems = new ArrayList<>();
-        GameState.clickSound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        GameState.winSound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        GameState.loseSound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        GameState.bellSound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        GameState.popSound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        GameState.dingSound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        GameState.tapSound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        GameState.highScore = GameState.tapSound.load(this, R.raw._whichoneis, 1);
-        GameState.lifeCount = GameState.tapSound.load(this, R.raw._great, 1);
-        GameState.dragIndex = GameState.tapSound.load(this, R.raw._welldone, 1);
-        GameState.pageIndex = GameState.tapSound.load(this, R.raw._greatjob, 1);
-        GameState.menuIndex = GameState.tapSound.load(this, R.raw._no_short, 1);
-        GameState.gridSize = GameState.tapSound.load(this, R.raw._no_2, 1);
-        GameState.memoryFlipSoundId = GameState.tapSound.load(this, R.raw._memory_flip, 1);
-        GameState.lastColor = GameState.tapSound.load(this, R.raw._memory_correct, 1);
-        GameState.cellPadding = GameState.tapSound.load(this, R.raw._memory_success, 1);
-        GameState.rowCount = GameState.tapSound.load(this, R.raw._count_apples, 1);
-        GameState.scoreLeft = GameState.tapSound.load(this, R.raw._count_balls, 1);
-        GameState.timerSeconds = GameState.tapSound.load(this, R.raw._count_bellpeppers, 1);
-        GameState.stepCount = GameState.tapSound.load(this, R.raw._count_bugs, 1);
-        GameState.countButterfliesSoundId = GameState.tapSound.load(this, R.raw._count_butterflies, 1);
-        GameState.hintCount = GameState.tapSound.load(this, R.raw._count_cakes, 1);
-        GameState.levelCount = GameState.tapSound.load(this, R.raw._count_candies, 1);
-        GameState.countDinosaursSoundId = GameState.tapSound.load(this, R.raw._count_dinosaurs, 1);
-        GameState.maxRounds = GameState.tapSound.load(this, R.raw._count_dogs, 1);
-        GameState.questionIndex = GameState.tapSound.load(this, R.raw._count_ducks, 1);
-        GameState.tileSize = GameState.tapSound.load(this, R.raw._count_icecreams, 1);
-        GameState.answerIndex = GameState.tapSound.load(this, R.raw._count_leaves, 1);
-        GameState.wrongCount = GameState.tapSound.load(this, R.raw._count_pinecones, 1);
-        GameState.correctCount = GameState.tapSound.load(this, R.raw._count_scooters, 1);
-        GameState.timeLimit = GameState.tapSound.load(this, R.raw._count_watermelons, 1);
-        GameState.streak = GameState.tapSound.load(this, R.raw._count_bagels, 1);
-        GameState.bestStreak = GameState.tapSound.load(this, R.raw._count_fishes, 1);
-        GameState.frameDelay = GameState.tapSound.load(this, R.raw._count_pizzas, 1);
-        GameState.pageCount = GameState.tapSound.load(this, R.raw._count_strawberries, 1);
+        GameState.numberCards = new ArrayList<>();
+        GameState.letterCards = new ArrayList<>();
+        GameState.monthCards = new ArrayList<>();
+        GameState.dayCards = new ArrayList<>();
+        GameState.colorNameCards = new ArrayList<>();
+        GameState.shapeCards = new ArrayList<>();
+        GameState.numberSounds = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        GameState.letterSounds = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        GameState.monthSounds = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        GameState.daySounds = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        GameState.colorNameSounds = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        GameState.shapeSounds = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        GameState.effectSounds = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        GameState.highScore = GameState.effectSounds.load(this, R.raw._whichoneis, 1);
+        GameState.lifeCount = GameState.effectSounds.load(this, R.raw._great, 1);
+        GameState.dragIndex = GameState.effectSounds.load(this, R.raw._welldone, 1);
+        GameState.pageIndex = GameState.effectSounds.load(this, R.raw._greatjob, 1);
+        GameState.menuIndex = GameState.effectSounds.load(this, R.raw._no_short, 1);
+        GameState.gridSize = GameState.effectSounds.load(this, R.raw._no_2, 1);
+        GameState.memoryFlipSoundId = GameState.effectSounds.load(this, R.raw._memory_flip, 1);
+        GameState.lastColor = GameState.effectSounds.load(this, R.raw._memory_correct, 1);
+        GameState.cellPadding = GameState.effectSounds.load(this, R.raw._memory_success, 1);
+        GameState.rowCount = GameState.effectSounds.load(this, R.raw._count_apples, 1);
+        GameState.scoreLeft = GameState.effectSounds.load(this, R.raw._count_balls, 1);
+        GameState.timerSeconds = GameState.effectSounds.load(this, R.raw._count_bellpeppers, 1);
+        GameState.stepCount = GameState.effectSounds.load(this, R.raw._count_bugs, 1);
+        GameState.countButterfliesSoundId = GameState.effectSounds.load(this, R.raw._count_butterflies, 1);
+        GameState.hintCount = GameState.effectSounds.load(this, R.raw._count_cakes, 1);
+        GameState.levelCount = GameState.effectSounds.load(this, R.raw._count_candies, 1);
+        GameState.countDinosaursSoundId = GameState.effectSounds.load(this, R.raw._count_dinosaurs, 1);
+        GameState.maxRounds = GameState.effectSounds.load(this, R.raw._count_dogs, 1);
+        GameState.questionIndex = GameState.effectSounds.load(this, R.raw._count_ducks, 1);
+        GameState.tileSize = GameState.effectSounds.load(this, R.raw._count_icecreams, 1);
+        GameState.answerIndex = GameState.effectSounds.load(this, R.raw._count_leaves, 1);
+        GameState.wrongCount = GameState.effectSounds.load(this, R.raw._count_pinecones, 1);
+        GameState.correctCount = GameState.effectSounds.load(this, R.raw._count_scooters, 1);
+        GameState.timeLimit = GameState.effectSounds.load(this, R.raw._count_watermelons, 1);
+        GameState.streak = GameState.effectSounds.load(this, R.raw._count_bagels, 1);
+        GameState.bestStreak = GameState.effectSounds.load(this, R.raw._count_fishes, 1);
+        GameState.frameDelay = GameState.effectSounds.load(this, R.raw._count_pizzas, 1);
+        GameState.pageCount = GameState.effectSounds.load(this, R.raw._count_strawberries, 1);
 
         // labels must have at least 7 entries: openLearnMode reads selectedGroup − 1 (0 to 5) and
         // openColorMode reads index 6.
         GameState.labels = getResources().getStringArray(R.array.group_array);
         populateItems();
         // The learn screen defaults to group 1's list until selectGroup runs.
-        GameState.matchItems = GameState.bonusItems;
+        GameState.groupCards = GameState.numberCards;
         GameState.lockedIds = new ArrayList<>();
         GameState.unlockedIds = new ArrayList<>();
         GameState.progressIndex = 0;
@@ -3168,7 +3169,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * One page per item of the current matchItems list. A change to matchItems is only picked up
+     * One page per item of the current groupCards list. A change to groupCards is only picked up
      * when a new adapter is set, as openLearnMode does.
      */
     private class SoundPagerAdapter extends PagerAdapter {
@@ -3182,7 +3183,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         @Override
         public int getCount() {
-            return GameState.matchItems.size();
+            return GameState.groupCards.size();
         }
 
         @Override
@@ -3202,8 +3203,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             int h0 = pageHeight / 28;
             int h1 = (pageHeight - h0) * 11 / 20;
             int h2 = (pageHeight - h0) * 9 / 20;
-            LearningCard item = GameState.matchItems.get(position);
-            final int soundIndex = item.wordSoundId;
+            LearningCard item = GameState.groupCards.get(position);
+            final int soundIndex = item.detailSoundId;
             ViewGroup layout1 = new RelativeLayout(MainActivity.this);
             ViewGroup layout2 = new RelativeLayout(MainActivity.this);
             layout2.setId(1001);
@@ -3217,7 +3218,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_UP && !GameState.soundEnabled) {
-                        GameState.buzzSound.play(soundIndex, 1.0f, 1.0f, 0, 0, 1.0f);
+                        GameState.groupSounds.play(soundIndex, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                     return true;
                 }
@@ -3227,8 +3228,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             layout2.setBackgroundColor(item.color);
             layout3.setBackgroundColor(MainActivity.this.getResources().getColor(R.color.white));
             layout4.setBackgroundColor(item.color);
-            Glide.with(MainActivity.this).load(item.positionX).into(imageView1);
-            Glide.with(MainActivity.this).load(item.positionY).into(imageView2);
+            Glide.with(MainActivity.this).load(item.imageId).into(imageView1);
+            Glide.with(MainActivity.this).load(item.detailImageId).into(imageView2);
             new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).addRule(RelativeLayout.CENTER_IN_PARENT);
             RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h0);
             param2.addRule(RelativeLayout.ALIGN_PARENT_TOP);

@@ -162,16 +162,16 @@ public class MemoryBoard {
                             // Input stays off until enableInput runs after a first pick or after
                             // hideCards, and after a match until the second tile's face is shown.
                             inputEnabled = false;
-                            GameState.buzzSound.play(t.soundId, 1.0f, 1.0f, 0, 0, 1);
+                            GameState.groupSounds.play(t.soundId, 1.0f, 1.0f, 0, 0, 1);
 
                             if( firstPicked == 0 ) {
-                                GameState.tapSound.play(GameState.memoryFlipSoundId, 1.0f, 1.0f, 0, 0, 1);
+                                GameState.effectSounds.play(GameState.memoryFlipSoundId, 1.0f, 1.0f, 0, 0, 1);
                                 firstPicked = 1;
                                 firstTile = currentTile;
                                 firstTile.flip();
                                 handler.postDelayed(enableInput, flipDelay);
                             } else {
-                                GameState.tapSound.play(GameState.memoryFlipSoundId, 1.0f, 1.0f, 0, 0, 1);
+                                GameState.effectSounds.play(GameState.memoryFlipSoundId, 1.0f, 1.0f, 0, 0, 1);
                                 secondPicked = 1;
                                 secondTile = currentTile;
                                 secondTile.flip();
@@ -231,7 +231,7 @@ public class MemoryBoard {
     final Runnable endGame = new Runnable() {
         @Override
         public void run() {
-            GameState.tapSound.play(GameState.cellPadding, 1.0f, 1.0f, 0, 0, 1);
+            GameState.effectSounds.play(GameState.cellPadding, 1.0f, 1.0f, 0, 0, 1);
 
             activity.showResultDialog();
             handler.postDelayed(nextLevel, finishDelay);
@@ -255,7 +255,7 @@ public class MemoryBoard {
     final Runnable playFoundSound = new Runnable() {
         @Override
         public void run() {
-            GameState.tapSound.play(GameState.lastColor, 1.0f, 1.0f, 0, 0, 1);
+            GameState.effectSounds.play(GameState.lastColor, 1.0f, 1.0f, 0, 0, 1);
         }
     };
 
@@ -353,18 +353,18 @@ public class MemoryBoard {
         if( GameState.offsetY == 0 ) {
             GameState.stampIds = GameState.letterImageIds;
             GameState.buyIconId = R.drawable.memory_letters;
-            GameState.buzzSound = GameState.winSound;
-            GameState.matchItems = GameState.rewardItems;
+            GameState.groupSounds = GameState.letterSounds;
+            GameState.groupCards = GameState.letterCards;
         } else if( GameState.offsetY == 1 ) {
             GameState.stampIds = GameState.numberImageIds;
             GameState.buyIconId = R.drawable.memory_numbers;
-            GameState.buzzSound = GameState.clickSound;
-            GameState.matchItems = GameState.bonusItems;
+            GameState.groupSounds = GameState.numberSounds;
+            GameState.groupCards = GameState.numberCards;
         } else if( GameState.offsetY == 2 ) {
             GameState.stampIds = GameState.shapeImageIds;
             GameState.buyIconId = R.drawable.memory_shapes;
-            GameState.buzzSound = GameState.dingSound;
-            GameState.matchItems = GameState.sequenceItems;
+            GameState.groupSounds = GameState.shapeSounds;
+            GameState.groupCards = GameState.shapeCards;
         }
 
         GameState.lockedIds.clear();
@@ -372,7 +372,7 @@ public class MemoryBoard {
 
         // Pick distinct images (and their sounds) until there is one per pair
         while( GameState.lockedIds.size() < tileCount/2 ) {
-            // x indexes stampIds and matchItems together, so the two must line up. lockedIds and
+            // x indexes stampIds and groupCards together, so the two must line up. lockedIds and
             // unlockedIds stay aligned, with entry k holding pair k's image and sound. stampIds
             // needs at least tileCount/2 distinct ids, or this loop never ends.
             int x = random.nextInt(GameState.stampIds.length);
@@ -382,7 +382,7 @@ public class MemoryBoard {
                 GameState.lockedIds.add(GameState.stampIds[x]);
             }
 
-            int y = GameState.matchItems.get(x).letterSoundId;
+            int y = GameState.groupCards.get(x).soundId;
             GameState.unlockedIds.add(y);
         }
 

@@ -37,19 +37,19 @@ public class GamesTest {
         assertEquals(12, activity.pager.getAdapter().getCount());
         assertEquals(View.GONE, activity.leftArrow.getVisibility());
         AppHost.idle(500);
-        assertTrue(shadowOf(GameState.clickSound).wasResourcePlayed(R.raw.one));
+        assertTrue(shadowOf(GameState.numberSounds).wasResourcePlayed(R.raw.one));
 
         AppHost.tap(activity.rightArrow);
         assertEquals(1, activity.pager.getCurrentItem());
-        assertTrue(shadowOf(GameState.clickSound).wasResourcePlayed(R.raw.two));
+        assertTrue(shadowOf(GameState.numberSounds).wasResourcePlayed(R.raw.two));
         assertEquals(View.VISIBLE, activity.leftArrow.getVisibility());
 
-        shadowOf(GameState.clickSound).clearPlayed();
+        shadowOf(GameState.numberSounds).clearPlayed();
         AppHost.tap(activity.playButton);
-        assertTrue(shadowOf(GameState.clickSound).wasResourcePlayed(R.raw.two));
+        assertTrue(shadowOf(GameState.numberSounds).wasResourcePlayed(R.raw.two));
 
         activity.pager.setCurrentItem(11);
-        assertTrue(shadowOf(GameState.clickSound).wasResourcePlayed(R.raw.twelve));
+        assertTrue(shadowOf(GameState.numberSounds).wasResourcePlayed(R.raw.twelve));
         assertEquals(View.GONE, activity.rightArrow.getVisibility());
         AppHost.tap(activity.leftArrow);
         assertEquals(10, activity.pager.getCurrentItem());
@@ -61,17 +61,17 @@ public class GamesTest {
         AppHost.openTile(activity, 1);
         assertEquals("Alphabet", activity.levelText.getText().toString());
         AppHost.idle(500);
-        assertTrue(shadowOf(GameState.winSound).wasResourcePlayed(R.raw.a));
+        assertTrue(shadowOf(GameState.letterSounds).wasResourcePlayed(R.raw.a));
 
         ViewGroup page = (ViewGroup) activity.pagerAdapter.instantiateItem(activity.pager, 0);
         AppHost.tap(page.getChildAt(2));
-        assertTrue(shadowOf(GameState.winSound).wasResourcePlayed(R.raw.apple));
+        assertTrue(shadowOf(GameState.letterSounds).wasResourcePlayed(R.raw.apple));
 
         LearningCard built = new LearningCard(new String(activity.getString(R.string.b)), 0, 0, R.color.red, 2, activity);
-        GameState.winSound.play(built.letterSoundId, 1, 1, 0, 0, 1);
-        GameState.winSound.play(built.wordSoundId, 1, 1, 0, 0, 1);
-        assertTrue(shadowOf(GameState.winSound).wasResourcePlayed(R.raw.b));
-        assertTrue(shadowOf(GameState.winSound).wasResourcePlayed(R.raw.butterfly));
+        GameState.letterSounds.play(built.soundId, 1, 1, 0, 0, 1);
+        GameState.letterSounds.play(built.detailSoundId, 1, 1, 0, 0, 1);
+        assertTrue(shadowOf(GameState.letterSounds).wasResourcePlayed(R.raw.b));
+        assertTrue(shadowOf(GameState.letterSounds).wasResourcePlayed(R.raw.butterfly));
     }
 
     @Test
@@ -80,14 +80,14 @@ public class GamesTest {
         AppHost.openTile(activity, 5);
         assertEquals("Shapes", activity.levelText.getText().toString());
         AppHost.idle(500);
-        assertTrue(shadowOf(GameState.dingSound).wasResourcePlayed(R.raw.circle));
+        assertTrue(shadowOf(GameState.shapeSounds).wasResourcePlayed(R.raw.circle));
 
         AppHost.tap(activity.volumeButton);
-        shadowOf(GameState.dingSound).clearPlayed();
+        shadowOf(GameState.shapeSounds).clearPlayed();
         AppHost.tap(activity.playButton);
         activity.pager.setCurrentItem(1);
-        assertFalse(shadowOf(GameState.dingSound).wasResourcePlayed(R.raw.circle));
-        assertFalse(shadowOf(GameState.dingSound).wasResourcePlayed(R.raw.square));
+        assertFalse(shadowOf(GameState.shapeSounds).wasResourcePlayed(R.raw.circle));
+        assertFalse(shadowOf(GameState.shapeSounds).wasResourcePlayed(R.raw.square));
     }
 
     @Test
@@ -137,10 +137,10 @@ public class GamesTest {
         MainActivity activity = AppHost.start();
         for (int picture = 0; picture < clips.length; picture++) {
             GameState.extraIds = picture;
-            shadowOf(GameState.tapSound).clearPlayed();
+            shadowOf(GameState.effectSounds).clearPlayed();
             AppHost.openTile(activity, 2);
             assertEquals(GameState.countingItemIds[picture].intValue(), AppHost.shownImage(activity.gameImage1));
-            assertTrue("picture " + picture, shadowOf(GameState.tapSound).wasResourcePlayed(clips[picture]));
+            assertTrue("picture " + picture, shadowOf(GameState.effectSounds).wasResourcePlayed(clips[picture]));
         }
     }
 
@@ -280,7 +280,7 @@ public class GamesTest {
             assertTrue(Arrays.asList(GameState.letterImageIds).contains(AppHost.shownImage(card)));
         }
         assertEquals(4, images.size());
-        assertTrue(shadowOf(GameState.tapSound).wasResourcePlayed(R.raw._whichoneis));
+        assertTrue(shadowOf(GameState.effectSounds).wasResourcePlayed(R.raw._whichoneis));
         int right = 0;
         while (shown[right] != GameState.maxLives) {
             right++;
@@ -289,9 +289,9 @@ public class GamesTest {
         assertEquals(View.INVISIBLE, answers[right].getVisibility());
 
         AppHost.idle(GameState.animDelayMs);
-        String word = GameState.rewardItems.get(GameState.maxLives).word;
+        String word = GameState.letterCards.get(GameState.maxLives).word;
         int sound = activity.getResources().getIdentifier(word.toLowerCase(), "raw", activity.getPackageName());
-        assertTrue(shadowOf(GameState.winSound).wasResourcePlayed(sound));
+        assertTrue(shadowOf(GameState.letterSounds).wasResourcePlayed(sound));
         AppHost.idle(GameState.shortDelayMs);
 
         int wrong = (right + 1) % 4;
@@ -305,7 +305,7 @@ public class GamesTest {
         assertEquals(View.INVISIBLE, answers[right].getVisibility());
         assertTrue(Arrays.asList(GameState.numberImageIds).contains(AppHost.shownImage(activity.card1)));
         AppHost.idle(GameState.animDelayMs);
-        assertEquals(GameState.bonusItems.get(GameState.maxLives).word, activity.levelText.getText().toString());
+        assertEquals(GameState.numberCards.get(GameState.maxLives).word, activity.levelText.getText().toString());
     }
 
     @Test
