@@ -20,21 +20,21 @@ public class GameState {
      * other value means pen strokes. DrawView sets canvasWidth and canvasHeight, ColorAdapter
      * sizes its buttons from cellSize, and ImageAdapter sizes its images from screenHeight.
      */
-    public static int levelCount,lifeCount,maxLives,tileSize,
-                      maxRounds,hintCount,answerIndex,stageIndex,pageIndex,
+    public static int levelCount,greatSoundId,quizAnswer,tileSize,
+                      maxRounds,hintCount,answerIndex,stageIndex,greatJobSoundId,
                       selectedColor,lastColor,cellSize,timeLimit,strokeWidth,
-                      progressIndex,progressMax,gridSize,timerSeconds,summaryStep,
+                      progressIndex,progressMax,noSoundId,timerSeconds,summaryStep,
                       shapeIndex,questionIndex,stepCount,penSize,
                       bonusPage,patternSize,canvasWidth,patternCount,canvasHeight,
-                      memoryCount,toolMode,highScore,pageCount,comparePage,
+                      memoryCount,toolMode,whichOneIsSoundId,pageCount,comparePage,
                       addCount,correctCount,targetIndex,bonusCount,accuracy,
-                      rewardChance,screenWidth,memoryScore,screenHeight,rewardIndex,
-                      compareCount,dragIndex,dpi,rectSize,symbolIndex,
+                      rewardChance,screenWidth,memoryScore,screenHeight,quizTheme,
+                      compareCount,wellDoneSoundId,dpi,rectSize,symbolIndex,
                       optionCount,scoreLeft,scoreRight,matchPageIndex,matchPageCount,
-                      starCount,stampCount,hintIndex,bestStreak;
+                      card4Index,stampCount,hintIndex,bestStreak;
 
-    public static int tipIndex,tipCount,tapSoundId,canvasSize,columnCount,fontSize,frameDelay,
-                      lastAnswer,menuIndex,offsetX,offsetY,pageIndexB,pagerHeight,pagerWidth,
+    public static int card1Index,card2Index,card3Index,canvasSize,columnCount,fontSize,frameDelay,
+                      lastAnswer,noShortSoundId,offsetX,offsetY,pageIndexB,pagerHeight,pagerWidth,
                       rowCount,spacing,streak,wrongCount,cellPadding,memoryFlipSoundId,
                       countButterfliesSoundId,countDinosaursSoundId,hintsLeft,extraIds;
 
@@ -54,9 +54,9 @@ public class GameState {
      * When hasCursor is set, DrawView paints white strokes and shows the cursor, and picking a
      * colour calls resetTool.
      */
-    public static boolean muted,hasCursor;
+    public static boolean quizTapsEnabled,hasCursor;
 
-    public static boolean soundEnabled = false, paused = false;
+    public static boolean muted = false, paused = false;
 
     /**
      * This array runs parallel to categoryIds. Both hold 10 entries, and index i means the same
@@ -105,7 +105,7 @@ public class GameState {
             R.drawable.memory_colors_violet,R.drawable.memory_colors_beige,R.drawable.memory_colors_gray,
             R.drawable.memory_colors_black};
 
-    public static Integer[] stampIds,hintIds;
+    public static Integer[] stampIds,quizImageIds;
 
     public static ArrayList<Integer> lockedIds,unlockedIds;
 

@@ -75,7 +75,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     Animation shakeAnimation;
     Drawable backgroundDrawable;
     /**
-     * Screen ids used throughout: 1 home grid, 2 learn pager, 3 card quiz (openCountMode), 4
+     * Screen ids used throughout: 1 home grid, 2 learn pager, 3 card quiz (openQuizMode), 4
      * memory board (openMathMode), 5 counting buttons (openColorMode), 6 drawing, 7 picture
      * picker. Music, back handling and lifecycle callbacks branch on these values.
      */
@@ -108,15 +108,15 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         }
     };
     /**
-     * Speaks the target item of the current quiz round. GameState.maxLives holds the index of the
-     * right card, and that index is valid in both hintIds and groupCards.
+     * Speaks the target item of the current quiz round. GameState.quizAnswer holds the index of the
+     * right card, and that index is valid in both quizImageIds and groupCards.
      */
     final Runnable speakRunnable = new Runnable() {
         @Override
         public void run() {
-            int soundId = GameState.groupCards.get(GameState.maxLives).soundId;
+            int soundId = GameState.groupCards.get(GameState.quizAnswer).soundId;
             GameState.groupSounds.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
-            String word = GameState.groupCards.get(GameState.maxLives).word;
+            String word = GameState.groupCards.get(GameState.quizAnswer).word;
             MainActivity.this.levelText.setText(word);
             // Single-character names are not shown as the caption, so the child has to pick the
             // card by the spoken sound alone.
@@ -135,13 +135,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         }
     };
     /**
-     * GameState.muted is the gate for quiz-card taps here. Cases 405 to 408 in onTouch ignore taps
-     * while it is false.
+     * GameState.quizTapsEnabled is the gate for quiz-card taps here. Cases 405 to 408 in onTouch
+     * ignore taps while it is false.
      */
     final Runnable enableTapRunnable = new Runnable() {
         @Override
         public void run() {
-            GameState.muted = true;
+            GameState.quizTapsEnabled = true;
         }
     };
     /**
@@ -201,7 +201,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     ViewGroup menuLayout;
     TextView titleText;
     TextView levelText;
-    ViewGroup cardLayout;
+    ViewGroup quizLayout;
     ImageView memoryImage;
     ImageView buyButton;
     ImageView playButton;
@@ -333,17 +333,17 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 toggleMute();
                 return true;
             case 405:
-                // Taps before the round's word has been spoken are dropped. playRandomFeedback
+                // Taps before the round's word has been spoken are dropped. playRightFeedback
                 // closes the gate again on a right answer, so a second tap cannot score twice.
-                if (!GameState.muted) {
+                if (!GameState.quizTapsEnabled) {
                     return false;
                 }
-                // Each card compares its own shown index with the target index maxLives. card1
-                // shows tipIndex, card2 tipCount, card3 tapSoundId and card4 starCount, as set in
-                // startNewRound.
-                if (GameState.maxLives == GameState.tipIndex) {
+                // Each card compares its own shown index with the target index quizAnswer. card1
+                // shows card1Index, card2 card2Index, card3 card3Index and card4 card4Index, as set
+                // in startNewRound.
+                if (GameState.quizAnswer == GameState.card1Index) {
                     Glide.with(this).load(R.drawable.yes).into(this.answer1);
-                    playRandomFeedback();
+                    playRightFeedback();
                 } else {
                     Glide.with(this).load(R.drawable.no).into(this.answer1);
                     playWrongFeedback();
@@ -353,12 +353,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 this.answer1.setVisibility(View.VISIBLE);
                 return true;
             case 406:
-                if (!GameState.muted) {
+                if (!GameState.quizTapsEnabled) {
                     return false;
                 }
-                if (GameState.maxLives == GameState.tipCount) {
+                if (GameState.quizAnswer == GameState.card2Index) {
                     Glide.with(this).load(R.drawable.yes).into(this.answer2);
-                    playRandomFeedback();
+                    playRightFeedback();
                 } else {
                     Glide.with(this).load(R.drawable.no).into(this.answer2);
                     playWrongFeedback();
@@ -366,12 +366,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 this.answer2.setVisibility(View.VISIBLE);
                 return true;
             case 407:
-                if (!GameState.muted) {
+                if (!GameState.quizTapsEnabled) {
                     return false;
                 }
-                if (GameState.maxLives == GameState.tapSoundId) {
+                if (GameState.quizAnswer == GameState.card3Index) {
                     Glide.with(this).load(R.drawable.yes).into(this.answer3);
-                    playRandomFeedback();
+                    playRightFeedback();
                 } else {
                     Glide.with(this).load(R.drawable.no).into(this.answer3);
                     playWrongFeedback();
@@ -379,12 +379,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 this.answer3.setVisibility(View.VISIBLE);
                 return true;
             case 408:
-                if (!GameState.muted) {
+                if (!GameState.quizTapsEnabled) {
                     return false;
                 }
-                if (GameState.maxLives == GameState.starCount) {
+                if (GameState.quizAnswer == GameState.card4Index) {
                     Glide.with(this).load(R.drawable.yes).into(this.answer4);
-                    playRandomFeedback();
+                    playRightFeedback();
                 } else {
                     Glide.with(this).load(R.drawable.no).into(this.answer4);
                     playWrongFeedback();
@@ -519,9 +519,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         int soundId;
         int choice = this.random.nextInt(2);
         if (choice == 0) {
-            soundId = GameState.menuIndex;
+            soundId = GameState.noShortSoundId;
         } else if (choice == 1) {
-            soundId = GameState.gridSize;
+            soundId = GameState.noSoundId;
         } else {
             soundId = 0;
         }
@@ -530,22 +530,22 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     /**
      * Right-answer feedback: one of three praise sounds, then the next round after animDelayMs.
-     * muted is cleared here so the remaining cards can't be scored until the new round's word has
-     * been spoken.
+     * quizTapsEnabled is cleared here so the remaining cards can't be scored until the new round's
+     * word has been spoken.
      */
-    public void playRandomFeedback() {
+    public void playRightFeedback() {
         int soundId;
         int choice = this.random.nextInt(3);
         if (choice == 0) {
-            soundId = GameState.dragIndex;
+            soundId = GameState.wellDoneSoundId;
         } else if (choice == 1) {
-            soundId = GameState.lifeCount;
+            soundId = GameState.greatSoundId;
         } else {
-            soundId = GameState.pageIndex;
+            soundId = GameState.greatJobSoundId;
         }
         GameState.effectSounds.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
         this.handler.postDelayed(this.newRoundRunnable, GameState.animDelayMs);
-        GameState.muted = false;
+        GameState.quizTapsEnabled = false;
     }
 
     /**
@@ -559,65 +559,66 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.answer2.setVisibility(View.INVISIBLE);
         this.answer3.setVisibility(View.INVISIBLE);
         this.answer4.setVisibility(View.INVISIBLE);
-        // rewardIndex cycles through themes 0, 1, 2, 3, 0, and so on across rounds. For example, a
+        // quizTheme cycles through themes 0, 1, 2, 3, 0, and so on across rounds. For example, a
         // stored 3 plays theme 3 and leaves 0 for the next round.
-        int theme = GameState.rewardIndex;
-        GameState.rewardIndex = (theme + 1) % 4;
+        int theme = GameState.quizTheme;
+        GameState.quizTheme = (theme + 1) % 4;
         if (theme == 0) {
-            GameState.hintIds = GameState.letterImageIds;
+            GameState.quizImageIds = GameState.letterImageIds;
             GameState.groupSounds = GameState.letterSounds;
             GameState.groupCards = GameState.letterCards;
             this.colorRow.setBackgroundColor(getResources().getColor(R.color.yellow));
         } else if (theme == 1) {
-            GameState.hintIds = GameState.numberImageIds;
+            GameState.quizImageIds = GameState.numberImageIds;
             GameState.groupSounds = GameState.numberSounds;
             GameState.groupCards = GameState.numberCards;
             this.colorRow.setBackgroundColor(getResources().getColor(R.color.pink));
         } else if (theme == 2) {
-            GameState.hintIds = GameState.shapeImageIds;
+            GameState.quizImageIds = GameState.shapeImageIds;
             GameState.groupSounds = GameState.shapeSounds;
             GameState.groupCards = GameState.shapeCards;
             this.colorRow.setBackgroundColor(getResources().getColor(R.color.blue));
         } else if (theme == 3) {
-            GameState.hintIds = GameState.colorImageIds;
+            GameState.quizImageIds = GameState.colorImageIds;
             GameState.groupSounds = GameState.colorNameSounds;
             GameState.groupCards = GameState.colorNameCards;
             this.colorRow.setBackgroundColor(getResources().getColor(R.color.white));
         }
-        // Draws until all four indices differ. hintIds must have at least four entries, or this
-        // loop never ends.
+        // Draws until all four indices differ. quizImageIds must have at least four entries, or
+        // this loop never ends.
         do {
-            // The same index is later used for both hintIds and groupCards (see speakRunnable).
-            // Each image array must therefore list its pictures in the same order as the items of
-            // the list paired with it, and that list needs at least hintIds.length items.
-            GameState.tipIndex = this.random.nextInt(GameState.hintIds.length);
-            GameState.tipCount = this.random.nextInt(GameState.hintIds.length);
-            GameState.tapSoundId = this.random.nextInt(GameState.hintIds.length);
-            GameState.starCount = this.random.nextInt(GameState.hintIds.length);
-        } while (GameState.tipIndex == GameState.tipCount || GameState.tipIndex == GameState.tapSoundId || GameState.tipIndex == GameState.starCount || GameState.tipCount == GameState.tapSoundId || GameState.tipCount == GameState.starCount || GameState.tapSoundId == GameState.starCount);
-        Glide.with(this).load(GameState.hintIds[GameState.tipIndex]).into(this.card1);
-        Glide.with(this).load(GameState.hintIds[GameState.tipCount]).into(this.card2);
-        Glide.with(this).load(GameState.hintIds[GameState.tapSoundId]).into(this.card3);
-        Glide.with(this).load(GameState.hintIds[GameState.starCount]).into(this.card4);
-        // random.nextInt(4) + 1 yields 1 to 4, so maxLives always equals one of the four shown
+            // The same index is later used for both quizImageIds and groupCards (see
+            // speakRunnable). Each image array must therefore list its pictures in the same order
+            // as the items of the list paired with it, and that list needs at least
+            // quizImageIds.length items.
+            GameState.card1Index = this.random.nextInt(GameState.quizImageIds.length);
+            GameState.card2Index = this.random.nextInt(GameState.quizImageIds.length);
+            GameState.card3Index = this.random.nextInt(GameState.quizImageIds.length);
+            GameState.card4Index = this.random.nextInt(GameState.quizImageIds.length);
+        } while (GameState.card1Index == GameState.card2Index || GameState.card1Index == GameState.card3Index || GameState.card1Index == GameState.card4Index || GameState.card2Index == GameState.card3Index || GameState.card2Index == GameState.card4Index || GameState.card3Index == GameState.card4Index);
+        Glide.with(this).load(GameState.quizImageIds[GameState.card1Index]).into(this.card1);
+        Glide.with(this).load(GameState.quizImageIds[GameState.card2Index]).into(this.card2);
+        Glide.with(this).load(GameState.quizImageIds[GameState.card3Index]).into(this.card3);
+        Glide.with(this).load(GameState.quizImageIds[GameState.card4Index]).into(this.card4);
+        // random.nextInt(4) + 1 yields 1 to 4, so quizAnswer always equals one of the four shown
         // indices.
         switch (this.random.nextInt(4) + 1) {
             case 1:
-                GameState.maxLives = GameState.tipIndex;
+                GameState.quizAnswer = GameState.card1Index;
                 break;
             case 2:
-                GameState.maxLives = GameState.tipCount;
+                GameState.quizAnswer = GameState.card2Index;
                 break;
             case 3:
-                GameState.maxLives = GameState.tapSoundId;
+                GameState.quizAnswer = GameState.card3Index;
                 break;
             case 4:
-                GameState.maxLives = GameState.starCount;
+                GameState.quizAnswer = GameState.card4Index;
                 break;
         }
-        // highScore holds the sample id loaded from the "which one is" clip in loadSounds. It is
-        // played on effectSounds before the target word.
-        GameState.effectSounds.play(GameState.highScore, 1.0f, 1.0f, 0, 0, 1.0f);
+        // whichOneIsSoundId holds the sample id loaded from the "which one is" clip in loadSounds.
+        // It is played on effectSounds before the target word.
+        GameState.effectSounds.play(GameState.whichOneIsSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
         this.handler.postDelayed(this.speakRunnable, GameState.animDelayMs);
     }
 
@@ -680,17 +681,16 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Starts only when not already playing and sound is on, because soundEnabled == true means
-     * muted.
+     * Starts only when not already playing and sound is on.
      */
     public void playBackgroundMusic() {
-        if (this.backgroundMusic != null && !this.backgroundMusic.isPlaying() && !GameState.soundEnabled) {
+        if (this.backgroundMusic != null && !this.backgroundMusic.isPlaying() && !GameState.muted) {
             this.backgroundMusic.start();
         }
     }
 
     public void playVoiceMusic() {
-        if (this.ambientMusic != null && !this.ambientMusic.isPlaying() && !GameState.soundEnabled) {
+        if (this.ambientMusic != null && !this.ambientMusic.isPlaying() && !GameState.muted) {
             this.ambientMusic.start();
         }
     }
@@ -712,7 +712,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * groupCards.
      */
     public void playSound(int soundIndex) {
-        if (GameState.soundEnabled) {
+        if (GameState.muted) {
             return;
         }
         LearningCard item = GameState.groupCards.get(soundIndex);
@@ -720,18 +720,18 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Counting-mode counterpart of playRandomFeedback: praise, then a fresh counting round after
+     * Counting-mode counterpart of playRightFeedback: praise, then a fresh counting round after
      * maxCount ms. paused is cleared so no further button counts meanwhile.
      */
     public void playCountingRight() {
         int soundId;
         int choice = this.random.nextInt(3);
         if (choice == 0) {
-            soundId = GameState.dragIndex;
+            soundId = GameState.wellDoneSoundId;
         } else if (choice == 1) {
-            soundId = GameState.lifeCount;
+            soundId = GameState.greatSoundId;
         } else {
-            soundId = GameState.pageIndex;
+            soundId = GameState.greatJobSoundId;
         }
         GameState.effectSounds.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
         this.handler.postDelayed(this.enableCountRunnable, GameState.maxCount);
@@ -746,9 +746,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         int soundId;
         int choice = this.random.nextInt(2);
         if (choice == 0) {
-            soundId = GameState.menuIndex;
+            soundId = GameState.noShortSoundId;
         } else if (choice == 1) {
-            soundId = GameState.gridSize;
+            soundId = GameState.noSoundId;
         } else {
             soundId = 0;
         }
@@ -940,8 +940,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * that have music: 1 (home) for background music, 3 to 6 for voice music.
      */
     public void toggleMute() {
-        GameState.soundEnabled = !GameState.soundEnabled;
-        if (GameState.soundEnabled) {
+        GameState.muted = !GameState.muted;
+        if (GameState.muted) {
             this.volumeButton.setImageResource(R.drawable.mute);
             saveMute(1);
             stopBackgroundMusic();
@@ -1674,7 +1674,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                     MainActivity.this.selectGroup(5);
                 } else if (position == 9) {
                     if (MainActivity.this.adsRemoved.booleanValue()) {
-                        MainActivity.this.openCountMode();
+                        MainActivity.this.openQuizMode();
                         return;
                     }
                     MainActivity.this.showParentCheck();
@@ -1735,12 +1735,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         GameState.colorNameSounds = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         GameState.shapeSounds = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         GameState.effectSounds = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        GameState.highScore = GameState.effectSounds.load(this, R.raw._whichoneis, 1);
-        GameState.lifeCount = GameState.effectSounds.load(this, R.raw._great, 1);
-        GameState.dragIndex = GameState.effectSounds.load(this, R.raw._welldone, 1);
-        GameState.pageIndex = GameState.effectSounds.load(this, R.raw._greatjob, 1);
-        GameState.menuIndex = GameState.effectSounds.load(this, R.raw._no_short, 1);
-        GameState.gridSize = GameState.effectSounds.load(this, R.raw._no_2, 1);
+        GameState.whichOneIsSoundId = GameState.effectSounds.load(this, R.raw._whichoneis, 1);
+        GameState.greatSoundId = GameState.effectSounds.load(this, R.raw._great, 1);
+        GameState.wellDoneSoundId = GameState.effectSounds.load(this, R.raw._welldone, 1);
+        GameState.greatJobSoundId = GameState.effectSounds.load(this, R.raw._greatjob, 1);
+        GameState.noShortSoundId = GameState.effectSounds.load(this, R.raw._no_short, 1);
+        GameState.noSoundId = GameState.effectSounds.load(this, R.raw._no_2, 1);
         GameState.memoryFlipSoundId = GameState.effectSounds.load(this, R.raw._memory_flip, 1);
         GameState.lastColor = GameState.effectSounds.load(this, R.raw._memory_correct, 1);
         GameState.cellPadding = GameState.effectSounds.load(this, R.raw._memory_success, 1);
@@ -1774,7 +1774,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         GameState.unlockedIds = new ArrayList<>();
         GameState.progressIndex = 0;
         GameState.progressMax = 0;
-        GameState.rewardIndex = 0;
+        GameState.quizTheme = 0;
         this.shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_button);
         this.smallDecodeOptions = new BitmapFactory.Options();
         // inSampleSize 2 and 4 decode at one half and one quarter of the source width and height.
@@ -2079,9 +2079,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         }
         this.rootLayout = findViewById(R.id.main);
         this.rootLayout.setBackgroundColor(getResources().getColor(R.color.white));
-        // In this class soundEnabled == true means sound is switched off. A stored MUTE of 1
-        // therefore starts the app silent.
-        GameState.soundEnabled = getMuteFlag() > 0;
+        // A stored MUTE of 1 starts the app silent.
+        GameState.muted = getMuteFlag() > 0;
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -2093,7 +2092,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         loadSounds();
         buildMemoryLayout();
         buildMainMenu();
-        buildAnswerView();
+        buildQuizView();
         buildGameView();
         buildImageGrid();
         // The top bar must exist before the volume icon is set below and before showHome, which
@@ -2105,7 +2104,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         buildParentControlDialog();
         buildRateDialog();
 
-        this.volumeButton.setImageResource(GameState.soundEnabled ? R.drawable.mute : R.drawable.volume_on);
+        this.volumeButton.setImageResource(GameState.muted ? R.drawable.mute : R.drawable.volume_on);
 
         if (!this.adsRemoved.booleanValue()) {
             new PromoAssets(this).show();
@@ -2276,7 +2275,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.topBar.setVisibility(View.VISIBLE);
         this.memoryLayout.setVisibility(View.GONE);
         this.menuLayout.setVisibility(View.GONE);
-        this.cardLayout.setVisibility(View.GONE);
+        this.quizLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.GONE);
         this.gridContainer.setVisibility(View.VISIBLE);
         this.drawingLayout.setVisibility(View.GONE);
@@ -2300,7 +2299,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.topBar.setVisibility(View.VISIBLE);
         this.memoryLayout.setVisibility(View.GONE);
         this.menuLayout.setVisibility(View.GONE);
-        this.cardLayout.setVisibility(View.GONE);
+        this.quizLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.VISIBLE);
         this.gridContainer.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.GONE);
@@ -2324,7 +2323,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.topBar.setVisibility(View.GONE);
         this.memoryLayout.setVisibility(View.GONE);
         this.menuLayout.setVisibility(View.GONE);
-        this.cardLayout.setVisibility(View.GONE);
+        this.quizLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.GONE);
         this.gridContainer.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.GONE);
@@ -2345,7 +2344,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.topBar.setVisibility(View.GONE);
         this.memoryLayout.setVisibility(View.GONE);
         this.menuLayout.setVisibility(View.GONE);
-        this.cardLayout.setVisibility(View.GONE);
+        this.quizLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.GONE);
         this.gridContainer.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.VISIBLE);
@@ -2360,7 +2359,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         playVoiceMusic();
     }
 
-    public void openCountMode() {
+    public void openQuizMode() {
         this.screenMode = 3;
         if (this.bannerLayout != null) {
             this.bannerLayout.setVisibility(View.GONE);
@@ -2371,14 +2370,14 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.topBar.setVisibility(View.VISIBLE);
         this.memoryLayout.setVisibility(View.GONE);
         this.menuLayout.setVisibility(View.GONE);
-        this.cardLayout.setVisibility(View.VISIBLE);
+        this.quizLayout.setVisibility(View.VISIBLE);
         this.gameLayout.setVisibility(View.GONE);
         this.gridContainer.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.GONE);
         this.selectionGrid.setVisibility(View.GONE);
         // Card taps stay blocked until the first word is spoken. startNewRound schedules that
         // through speakRunnable.
-        GameState.muted = false;
+        GameState.quizTapsEnabled = false;
         startNewRound();
         this.levelText.setText("");
         stopBackgroundMusic();
@@ -2396,7 +2395,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.topBar.setVisibility(View.GONE);
         this.memoryLayout.setVisibility(View.VISIBLE);
         this.menuLayout.setVisibility(View.GONE);
-        this.cardLayout.setVisibility(View.GONE);
+        this.quizLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.GONE);
         this.gridContainer.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.GONE);
@@ -2433,7 +2432,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.topBar.setVisibility(View.VISIBLE);
         this.memoryLayout.setVisibility(View.GONE);
         this.menuLayout.setVisibility(View.VISIBLE);
-        this.cardLayout.setVisibility(View.GONE);
+        this.quizLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.GONE);
         this.gridContainer.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.GONE);
@@ -2889,8 +2888,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * Card quiz screen: four cards placed around an invisible zero-size anchor (id 413) at the
      * centre of colorRow. The anchor's margins set the spacing between the quadrants.
      */
-    public void buildAnswerView() {
-        this.cardLayout = new RelativeLayout(this);
+    public void buildQuizView() {
+        this.quizLayout = new RelativeLayout(this);
         int SCREEN_HEIGHT = GameState.screenHeight;
         int SCREEN_WIDTH = GameState.screenWidth;
         int h = (SCREEN_HEIGHT * 12) / 30;
@@ -2898,7 +2897,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         int m = (SCREEN_HEIGHT * 2) / 30;
         // The answer overlays are three quarters of a card and are added after the cards so they
         // draw on top.
-        int scaleFactor = (h * 3) / 4;
+        int overlaySize = (h * 3) / 4;
         int w = (SCREEN_WIDTH * 3) / 4;
         int padding = SCREEN_WIDTH / 12;
         this.colorRow = new RelativeLayout(this);
@@ -2969,15 +2968,15 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         param9.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param10 = new RelativeLayout.LayoutParams(h, h);
         param10.addRule(RelativeLayout.CENTER_IN_PARENT);
-        RelativeLayout.LayoutParams param11 = new RelativeLayout.LayoutParams(scaleFactor, scaleFactor);
+        RelativeLayout.LayoutParams param11 = new RelativeLayout.LayoutParams(overlaySize, overlaySize);
         param11.addRule(RelativeLayout.CENTER_IN_PARENT);
-        RelativeLayout.LayoutParams param12 = new RelativeLayout.LayoutParams(scaleFactor, scaleFactor);
+        RelativeLayout.LayoutParams param12 = new RelativeLayout.LayoutParams(overlaySize, overlaySize);
         param12.addRule(RelativeLayout.CENTER_IN_PARENT);
-        RelativeLayout.LayoutParams param13 = new RelativeLayout.LayoutParams(scaleFactor, scaleFactor);
+        RelativeLayout.LayoutParams param13 = new RelativeLayout.LayoutParams(overlaySize, overlaySize);
         param13.addRule(RelativeLayout.CENTER_IN_PARENT);
-        RelativeLayout.LayoutParams param14 = new RelativeLayout.LayoutParams(scaleFactor, scaleFactor);
+        RelativeLayout.LayoutParams param14 = new RelativeLayout.LayoutParams(overlaySize, overlaySize);
         param14.addRule(RelativeLayout.CENTER_IN_PARENT);
-        this.cardLayout.setLayoutParams(layout0);
+        this.quizLayout.setLayoutParams(layout0);
         this.colorRow.setLayoutParams(param1);
         this.cardCell1.setLayoutParams(param3);
         this.cardCell2.setLayoutParams(param4);
@@ -3005,8 +3004,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.colorRow.addView(this.cardCell3);
         this.colorRow.addView(this.cardCell4);
         this.colorRow.addView(button);
-        this.cardLayout.addView(this.colorRow);
-        this.rootLayout.addView(this.cardLayout);
+        this.quizLayout.addView(this.colorRow);
+        this.rootLayout.addView(this.quizLayout);
     }
 
     /**
@@ -3217,7 +3216,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             layout4.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
-                    if (event.getAction() == MotionEvent.ACTION_UP && !GameState.soundEnabled) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && !GameState.muted) {
                         GameState.groupSounds.play(soundIndex, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                     return true;

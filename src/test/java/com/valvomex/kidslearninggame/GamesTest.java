@@ -273,7 +273,7 @@ public class GamesTest {
 
         ImageView[] cards = {activity.card1, activity.card2, activity.card3, activity.card4};
         ImageView[] answers = {activity.answer1, activity.answer2, activity.answer3, activity.answer4};
-        int[] shown = {GameState.tipIndex, GameState.tipCount, GameState.tapSoundId, GameState.starCount};
+        int[] shown = {GameState.card1Index, GameState.card2Index, GameState.card3Index, GameState.card4Index};
         HashSet<Integer> images = new HashSet<>();
         for (ImageView card : cards) {
             images.add(AppHost.shownImage(card));
@@ -282,14 +282,14 @@ public class GamesTest {
         assertEquals(4, images.size());
         assertTrue(shadowOf(GameState.effectSounds).wasResourcePlayed(R.raw._whichoneis));
         int right = 0;
-        while (shown[right] != GameState.maxLives) {
+        while (shown[right] != GameState.quizAnswer) {
             right++;
         }
         AppHost.tap(cards[right]);
         assertEquals(View.INVISIBLE, answers[right].getVisibility());
 
         AppHost.idle(GameState.animDelayMs);
-        String word = GameState.letterCards.get(GameState.maxLives).word;
+        String word = GameState.letterCards.get(GameState.quizAnswer).word;
         int sound = activity.getResources().getIdentifier(word.toLowerCase(), "raw", activity.getPackageName());
         assertTrue(shadowOf(GameState.letterSounds).wasResourcePlayed(sound));
         AppHost.idle(GameState.shortDelayMs);
@@ -305,7 +305,7 @@ public class GamesTest {
         assertEquals(View.INVISIBLE, answers[right].getVisibility());
         assertTrue(Arrays.asList(GameState.numberImageIds).contains(AppHost.shownImage(activity.card1)));
         AppHost.idle(GameState.animDelayMs);
-        assertEquals(GameState.numberCards.get(GameState.maxLives).word, activity.levelText.getText().toString());
+        assertEquals(GameState.numberCards.get(GameState.quizAnswer).word, activity.levelText.getText().toString());
     }
 
     @Test
@@ -333,7 +333,7 @@ public class GamesTest {
         AppHost.tap(activity.volumeButton);
 
         MainActivity next = AppHost.start();
-        assertTrue(GameState.soundEnabled);
+        assertTrue(GameState.muted);
         assertFalse(next.backgroundMusic.isPlaying());
     }
 }
