@@ -22,25 +22,25 @@ public class GameState {
      */
     public static int levelCount,greatSoundId,quizAnswer,tileSize,
                       maxRounds,hintCount,answerIndex,stageIndex,greatJobSoundId,
-                      selectedColor,lastColor,cellSize,timeLimit,strokeWidth,
-                      progressIndex,progressMax,noSoundId,timerSeconds,summaryStep,
+                      selectedColor,memoryCorrectSoundId,cellSize,timeLimit,strokeWidth,
+                      memoryColumns,memoryRows,noSoundId,timerSeconds,summaryStep,
                       shapeIndex,questionIndex,stepCount,penSize,
                       bonusPage,patternSize,canvasWidth,patternCount,canvasHeight,
                       memoryCount,toolMode,whichOneIsSoundId,pageCount,comparePage,
-                      addCount,correctCount,targetIndex,bonusCount,accuracy,
+                      addCount,correctCount,memoryLevel,bonusCount,accuracy,
                       rewardChance,screenWidth,memoryScore,screenHeight,quizTheme,
                       compareCount,wellDoneSoundId,dpi,rectSize,symbolIndex,
                       optionCount,scoreLeft,scoreRight,matchPageIndex,matchPageCount,
                       card4Index,stampCount,hintIndex,bestStreak;
 
-    public static int card1Index,card2Index,card3Index,canvasSize,columnCount,fontSize,frameDelay,
-                      lastAnswer,noShortSoundId,offsetX,offsetY,pageIndexB,pagerHeight,pagerWidth,
-                      rowCount,spacing,streak,wrongCount,cellPadding,memoryFlipSoundId,
+    public static int card1Index,card2Index,card3Index,boardSize,columnCount,fontSize,frameDelay,
+                      lastAnswer,noShortSoundId,offsetX,memoryTheme,pageIndexB,pagerHeight,pagerWidth,
+                      rowCount,spacing,streak,wrongCount,memorySuccessSoundId,memoryFlipSoundId,
                       countButterfliesSoundId,countDinosaursSoundId,hintsLeft,extraIds;
 
-    public static int buyIconId = R.drawable.buy;
+    public static int tileBackId = R.drawable.buy;
 
-    public static int gridColumns = 16;
+    public static int lastMemoryLevel = 16;
 
     public static int animDelayMs = 1000, shortDelayMs = 500, bonusStep = 20, maxCount = 1000;
 
@@ -105,9 +105,9 @@ public class GameState {
             R.drawable.memory_colors_violet,R.drawable.memory_colors_beige,R.drawable.memory_colors_gray,
             R.drawable.memory_colors_black};
 
-    public static Integer[] stampIds,quizImageIds;
+    public static Integer[] memoryImageIds,quizImageIds;
 
-    public static ArrayList<Integer> lockedIds,unlockedIds;
+    public static ArrayList<Integer> pairImageIds,pairSoundIds;
 
     /**
      * Null until DrawView's first onSizeChanged. It is reallocated on each size change to

@@ -76,7 +76,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     Drawable backgroundDrawable;
     /**
      * Screen ids used throughout: 1 home grid, 2 learn pager, 3 card quiz (openQuizMode), 4
-     * memory board (openMathMode), 5 counting buttons (openColorMode), 6 drawing, 7 picture
+     * memory board (openMemoryMode), 5 counting buttons (openColorMode), 6 drawing, 7 picture
      * picker. Music, back handling and lifecycle callbacks branch on these values.
      */
     int screenMode = 1;
@@ -217,7 +217,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     GridLayout gridLayout;
     RelativeLayout rootLayout2;
     ViewGroup drawingLayout;
-    ViewGroup gridContainer;
+    ViewGroup memoryBoardLayout;
     AdView drawingAdView;
     AdView adView;
     ViewPager pager;
@@ -805,7 +805,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     public void updateLevelText() {
-        this.levelText.setText(getResources().getString(R.string.level) + " " + GameState.targetIndex);
+        this.levelText.setText(getResources().getString(R.string.level) + " " + GameState.memoryLevel);
     }
 
     /**
@@ -897,13 +897,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     /**
      * A square memory board (columns == rows) uses 90% of screenHeight. Other shapes use the full
      * value and widen proportionally. For example, with screenHeight 2000, a 2×2 board is
-     * 1800×1800 and a 3×4 board is 1500×2000. progressMax must not be 0.
+     * 1800×1800 and a 3×4 board is 1500×2000. memoryRows must not be 0.
      */
     public void updateBoardSize() {
-        GameState.canvasSize = GameState.progressIndex == GameState.progressMax ? (GameState.screenHeight * 9) / 10 : GameState.screenHeight;
+        GameState.boardSize = GameState.memoryColumns == GameState.memoryRows ? (GameState.screenHeight * 9) / 10 : GameState.screenHeight;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.gridLayout.getLayoutParams();
-        params.height = GameState.canvasSize;
-        params.width = (GameState.progressIndex * GameState.canvasSize) / GameState.progressMax;
+        params.height = GameState.boardSize;
+        params.width = (GameState.memoryColumns * GameState.boardSize) / GameState.memoryRows;
         this.gridLayout.setLayoutParams(params);
     }
 
@@ -1129,7 +1129,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     public void showResultDialog() {
         // Alternates the verdict picture by level: odd levels show "excellent" and even levels
         // show "incredible".
-        if (GameState.targetIndex % 2 == 1) {
+        if (GameState.memoryLevel % 2 == 1) {
             Glide.with(this).load(R.drawable.memory_excellent).into(this.memoryImage);
         } else {
             Glide.with(this).load(R.drawable.memory_incredible).into(this.memoryImage);
@@ -1647,7 +1647,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                     MainActivity.this.openColorMode();
                     return;
                 } else if (position == 3) {
-                    MainActivity.this.openMathMode();
+                    MainActivity.this.openMemoryMode();
                     return;
                 } else if (position == 4) {
                     MainActivity.this.openDrawingMode();
@@ -1742,8 +1742,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         GameState.noShortSoundId = GameState.effectSounds.load(this, R.raw._no_short, 1);
         GameState.noSoundId = GameState.effectSounds.load(this, R.raw._no_2, 1);
         GameState.memoryFlipSoundId = GameState.effectSounds.load(this, R.raw._memory_flip, 1);
-        GameState.lastColor = GameState.effectSounds.load(this, R.raw._memory_correct, 1);
-        GameState.cellPadding = GameState.effectSounds.load(this, R.raw._memory_success, 1);
+        GameState.memoryCorrectSoundId = GameState.effectSounds.load(this, R.raw._memory_correct, 1);
+        GameState.memorySuccessSoundId = GameState.effectSounds.load(this, R.raw._memory_success, 1);
         GameState.rowCount = GameState.effectSounds.load(this, R.raw._count_apples, 1);
         GameState.scoreLeft = GameState.effectSounds.load(this, R.raw._count_balls, 1);
         GameState.timerSeconds = GameState.effectSounds.load(this, R.raw._count_bellpeppers, 1);
@@ -1770,10 +1770,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         populateItems();
         // The learn screen defaults to group 1's list until selectGroup runs.
         GameState.groupCards = GameState.numberCards;
-        GameState.lockedIds = new ArrayList<>();
-        GameState.unlockedIds = new ArrayList<>();
-        GameState.progressIndex = 0;
-        GameState.progressMax = 0;
+        GameState.pairImageIds = new ArrayList<>();
+        GameState.pairSoundIds = new ArrayList<>();
+        GameState.memoryColumns = 0;
+        GameState.memoryRows = 0;
         GameState.quizTheme = 0;
         this.shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_button);
         this.smallDecodeOptions = new BitmapFactory.Options();
@@ -2094,7 +2094,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         buildMainMenu();
         buildQuizView();
         buildGameView();
-        buildImageGrid();
+        buildMemoryBoard();
         // The top bar must exist before the volume icon is set below and before showHome, which
         // toggles topBar's visibility.
         buildTopBar();
@@ -2264,7 +2264,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     /**
      * The memory board always restarts at level 0 on a 2×2 grid.
      */
-    public void openMathMode() {
+    public void openMemoryMode() {
         this.screenMode = 4;
         if (this.bannerLayout != null) {
             this.bannerLayout.setVisibility(View.GONE);
@@ -2277,12 +2277,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.menuLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.GONE);
-        this.gridContainer.setVisibility(View.VISIBLE);
+        this.memoryBoardLayout.setVisibility(View.VISIBLE);
         this.drawingLayout.setVisibility(View.GONE);
         this.selectionGrid.setVisibility(View.GONE);
-        GameState.targetIndex = 0;
-        GameState.progressIndex = 2;
-        GameState.progressMax = 2;
+        GameState.memoryLevel = 0;
+        GameState.memoryColumns = 2;
+        GameState.memoryRows = 2;
         new MemoryBoard(this).startRound();
         stopBackgroundMusic();
         playVoiceMusic();
@@ -2301,7 +2301,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.menuLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.VISIBLE);
-        this.gridContainer.setVisibility(View.GONE);
+        this.memoryBoardLayout.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.GONE);
         this.selectionGrid.setVisibility(View.GONE);
         // Counting taps stay blocked until paused is set true again.
@@ -2325,7 +2325,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.menuLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.GONE);
-        this.gridContainer.setVisibility(View.GONE);
+        this.memoryBoardLayout.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.GONE);
         this.selectionGrid.setVisibility(View.VISIBLE);
     }
@@ -2346,7 +2346,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.menuLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.GONE);
-        this.gridContainer.setVisibility(View.GONE);
+        this.memoryBoardLayout.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.VISIBLE);
         this.selectionGrid.setVisibility(View.GONE);
         // toolMode -1 (set in loadSounds) means no tool yet. The first visit selects the brush and
@@ -2372,7 +2372,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.menuLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.VISIBLE);
         this.gameLayout.setVisibility(View.GONE);
-        this.gridContainer.setVisibility(View.GONE);
+        this.memoryBoardLayout.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.GONE);
         this.selectionGrid.setVisibility(View.GONE);
         // Card taps stay blocked until the first word is spoken. startNewRound schedules that
@@ -2397,7 +2397,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.menuLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.GONE);
-        this.gridContainer.setVisibility(View.GONE);
+        this.memoryBoardLayout.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.GONE);
         this.selectionGrid.setVisibility(View.GONE);
         playBackgroundMusic();
@@ -2434,7 +2434,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.menuLayout.setVisibility(View.VISIBLE);
         this.quizLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.GONE);
-        this.gridContainer.setVisibility(View.GONE);
+        this.memoryBoardLayout.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.GONE);
         this.selectionGrid.setVisibility(View.GONE);
         // selectedGroup is 1-based, so labels[0] belongs to group 1.
@@ -2701,20 +2701,20 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.rootLayout.addView(this.topBar);
     }
 
-    public void buildImageGrid() {
-        this.gridContainer = new RelativeLayout(this);
+    public void buildMemoryBoard() {
+        this.memoryBoardLayout = new RelativeLayout(this);
         // Starts as a screenHeight square. updateBoardSize later resizes it to the board's
         // column-to-row ratio.
-        GameState.canvasSize = GameState.screenHeight;
+        GameState.boardSize = GameState.screenHeight;
         this.gridLayout = new GridLayout(this);
         this.gridLayout.setId(601);
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(GameState.canvasSize, GameState.canvasSize);
+        RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(GameState.boardSize, GameState.boardSize);
         gridParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        this.gridContainer.setLayoutParams(containerParams);
+        this.memoryBoardLayout.setLayoutParams(containerParams);
         this.gridLayout.setLayoutParams(gridParams);
-        this.gridContainer.addView(this.gridLayout);
-        this.rootLayout.addView(this.gridContainer);
+        this.memoryBoardLayout.addView(this.gridLayout);
+        this.rootLayout.addView(this.memoryBoardLayout);
     }
 
     /**

@@ -51,36 +51,36 @@ public class MemoryBoard {
      * sets them.
      */
     public class Tile {
-        RelativeLayout imageView;
+        RelativeLayout cell;
         ImageView image;
         boolean faceUp = false;
         int imageId;
         int soundId;
         /**
          * faceUp selects the pair image. Face down shows the current theme's back image,
-         * buyIconId.
+         * tileBackId.
          */
         public void showFace() {
             if( faceUp ) {
                 Glide.with(activity).load(imageId)
                         .into(image);
             } else {
-                Glide.with(activity).load(GameState.buyIconId)
+                Glide.with(activity).load(GameState.tileBackId)
                         .into(image);
             }
-            imageView.setBackgroundColor(activity.getResources().getColor(android.R.color.transparent));
-            imageView.clearAnimation();
-            imageView.setAnimation(fromMiddleAnim);
-            imageView.startAnimation(fromMiddleAnim);
+            cell.setBackgroundColor(activity.getResources().getColor(android.R.color.transparent));
+            cell.clearAnimation();
+            cell.setAnimation(fromMiddleAnim);
+            cell.startAnimation(fromMiddleAnim);
         }
         /**
          * The face is swapped revealDelay (250 ms) after the shrink animation starts, so the
          * change lands mid-turn and fromMiddleAnim then opens the new side.
          */
         public void flip() {
-            imageView.clearAnimation();
-            imageView.setAnimation(toMiddleAnim);
-            imageView.startAnimation(toMiddleAnim);
+            cell.clearAnimation();
+            cell.setAnimation(toMiddleAnim);
+            cell.startAnimation(toMiddleAnim);
             handler.postDelayed(flipRunnable, revealDelay);
         }
 
@@ -101,41 +101,41 @@ public class MemoryBoard {
     }
 
     /**
-     * Lays out progressMax rows by progressIndex columns, so tiles must already be allocated with
-     * those sizes, as startRound does. With canvasSize 960 and 4 rows, each cell is 240 px, the
+     * Lays out memoryRows rows by memoryColumns columns, so tiles must already be allocated with
+     * those sizes, as startRound does. With boardSize 960 and 4 rows, each cell is 240 px, the
      * margin is 5, the cell 230 and the image 225.
      */
     public void buildBoard() {
-        int stampWidth = GameState.canvasSize / GameState.progressMax;
-        int offset = stampWidth / 48;
+        int cellWidth = GameState.boardSize / GameState.memoryRows;
+        int offset = cellWidth / 48;
 
         activity.gridLayout.removeAllViews();
-        activity.gridLayout.setColumnCount(GameState.progressIndex);
-        activity.gridLayout.setRowCount(GameState.progressMax);
+        activity.gridLayout.setColumnCount(GameState.memoryColumns);
+        activity.gridLayout.setRowCount(GameState.memoryRows);
 
-        for ( int i = 0; i < GameState.progressMax; i++ ) {
-            for ( int j = 0; j < GameState.progressIndex; j++ ) {
+        for ( int i = 0; i < GameState.memoryRows; i++ ) {
+            for ( int j = 0; j < GameState.memoryColumns; j++ ) {
                 tiles[i][j] = new Tile();
-                tiles[i][j].imageView = new RelativeLayout(activity);
+                tiles[i][j].cell = new RelativeLayout(activity);
                 tiles[i][j].image = new ImageView(activity);
 
                 // Each view is added before its layout params are read, because addView supplies
                 // the parent's default params type and the casts below rely on it.
-                activity.gridLayout.addView(tiles[i][j].imageView);
-                tiles[i][j].imageView.addView(tiles[i][j].image);
+                activity.gridLayout.addView(tiles[i][j].cell);
+                tiles[i][j].cell.addView(tiles[i][j].image);
 
-                GridLayout.LayoutParams params = (GridLayout.LayoutParams) tiles[i][j].imageView.getLayoutParams();
-                params.height = params.width = (stampWidth - offset*2);
+                GridLayout.LayoutParams params = (GridLayout.LayoutParams) tiles[i][j].cell.getLayoutParams();
+                params.height = params.width = (cellWidth - offset*2);
                 params.setMargins(offset, offset, offset, offset);
-                tiles[i][j].imageView.setLayoutParams(params);
+                tiles[i][j].cell.setLayoutParams(params);
 
                 RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) tiles[i][j].image.getLayoutParams();
-                imageParams.height = imageParams.width = ( stampWidth - offset*3 );
+                imageParams.height = imageParams.width = ( cellWidth - offset*3 );
                 imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
                 tiles[i][j].image.setLayoutParams(imageParams);
 
-                Glide.with(activity).load(GameState.buyIconId)
+                Glide.with(activity).load(GameState.tileBackId)
                         .into(tiles[i][j].image);
 
                 // These final copies let the listener find its own tile. It reads the tiles field
@@ -231,21 +231,21 @@ public class MemoryBoard {
     final Runnable endGame = new Runnable() {
         @Override
         public void run() {
-            GameState.effectSounds.play(GameState.cellPadding, 1.0f, 1.0f, 0, 0, 1);
+            GameState.effectSounds.play(GameState.memorySuccessSoundId, 1.0f, 1.0f, 0, 0, 1);
 
             activity.showResultDialog();
             handler.postDelayed(nextLevel, finishDelay);
         }
     };
     /**
-     * Runs finishDelay (3 s) after the result dialog. At level gridColumns it returns home;
+     * Runs finishDelay (3 s) after the result dialog. At level lastMemoryLevel it returns home;
      * otherwise the next level starts.
      */
     final Runnable nextLevel = new Runnable() {
         @Override
         public void run() {
             activity.dismissMemoryDialog();
-            if( GameState.targetIndex == GameState.gridColumns ) {
+            if( GameState.memoryLevel == GameState.lastMemoryLevel ) {
                 activity.showHome();
             } else {
                 startRound();
@@ -255,14 +255,14 @@ public class MemoryBoard {
     final Runnable playFoundSound = new Runnable() {
         @Override
         public void run() {
-            GameState.effectSounds.play(GameState.lastColor, 1.0f, 1.0f, 0, 0, 1);
+            GameState.effectSounds.play(GameState.memoryCorrectSoundId, 1.0f, 1.0f, 0, 0, 1);
         }
     };
 
     /**
      * Places each pair k on two random free cells, with done marking the cells already taken. A
      * flat index a maps to row a/w and column a%w, so with 3 columns index 7 is row 2, column 1.
-     * lockedIds and unlockedIds need at least tileCount/2 entries. The retry loops end because
+     * pairImageIds and pairSoundIds need at least tileCount/2 entries. The retry loops end because
      * 2*pairs never exceeds tileCount.
      */
     public void assignPairs() {
@@ -280,25 +280,25 @@ public class MemoryBoard {
             } while( done[b] != 0 );
             done[b] = 1;
 
-            int w = GameState.progressIndex;
+            int w = GameState.memoryColumns;
 
             int row1 = a/w;
             int column1 = a%w;
             int row2 = b/w;
             int column2 = b%w;
 
-            tiles[row1][column1].imageId = GameState.lockedIds.get(k);
-            tiles[row2][column2].imageId = GameState.lockedIds.get(k);
+            tiles[row1][column1].imageId = GameState.pairImageIds.get(k);
+            tiles[row2][column2].imageId = GameState.pairImageIds.get(k);
 
-            tiles[row1][column1].soundId = GameState.unlockedIds.get(k);
-            tiles[row2][column2].soundId = GameState.unlockedIds.get(k);
+            tiles[row1][column1].soundId = GameState.pairSoundIds.get(k);
+            tiles[row2][column2].soundId = GameState.pairSoundIds.get(k);
         }
     }
 
     public void startRound() {
         pairsFound = 0;
         // This is incremented before the switch, so the first round is level 1.
-        GameState.targetIndex++;
+        GameState.memoryLevel++;
 
         activity.updateLevelText();
 
@@ -306,14 +306,14 @@ public class MemoryBoard {
 
         // Levels 1-4 use 2x2, levels 5-8 two columns by three rows, 9-12 three by four, and 13-16
         // four by four. Higher levels match no case and keep the previous grid size.
-        switch ( GameState.targetIndex ) {
+        switch ( GameState.memoryLevel ) {
             case 1:
             case 2:
             case 3:
             case 4:
                 // 4 images
-                GameState.progressIndex = 2;
-                GameState.progressMax = 2;
+                GameState.memoryColumns = 2;
+                GameState.memoryRows = 2;
                 decodeOptions = activity.smallDecodeOptions;
                 break;
             case 5:
@@ -321,8 +321,8 @@ public class MemoryBoard {
             case 7:
             case 8:
                 // 6 images
-                GameState.progressIndex = 2;
-                GameState.progressMax = 3;
+                GameState.memoryColumns = 2;
+                GameState.memoryRows = 3;
                 decodeOptions = activity.smallDecodeOptions;
                 break;
             case 9:
@@ -330,64 +330,65 @@ public class MemoryBoard {
             case 11:
             case 12:
                 // 12 images
-                GameState.progressIndex = 3;
-                GameState.progressMax = 4;
+                GameState.memoryColumns = 3;
+                GameState.memoryRows = 4;
                 break;
             case 13:
             case 14:
             case 15:
             case 16:
                 // 16 images
-                GameState.progressIndex = 4;
-                GameState.progressMax = 4;
+                GameState.memoryColumns = 4;
+                GameState.memoryRows = 4;
                 break;
         }
 
-        tileCount = GameState.progressIndex*GameState.progressMax;
+        tileCount = GameState.memoryColumns*GameState.memoryRows;
         // Indexed [row][column], matching buildBoard and assignPairs.
-        tiles = new Tile[GameState.progressMax][GameState.progressIndex];
+        tiles = new Tile[GameState.memoryRows][GameState.memoryColumns];
 
         // Cycles the theme each round: 0 letters, 1 numbers, 2 shapes. Each theme has its own back
         // image, tile sound and item list.
-        GameState.offsetY = (GameState.offsetY+1)%3;
-        if( GameState.offsetY == 0 ) {
-            GameState.stampIds = GameState.letterImageIds;
-            GameState.buyIconId = R.drawable.memory_letters;
+        GameState.memoryTheme = (GameState.memoryTheme+1)%3;
+        if( GameState.memoryTheme == 0 ) {
+            GameState.memoryImageIds = GameState.letterImageIds;
+            GameState.tileBackId = R.drawable.memory_letters;
             GameState.groupSounds = GameState.letterSounds;
             GameState.groupCards = GameState.letterCards;
-        } else if( GameState.offsetY == 1 ) {
-            GameState.stampIds = GameState.numberImageIds;
-            GameState.buyIconId = R.drawable.memory_numbers;
+        } else if( GameState.memoryTheme == 1 ) {
+            GameState.memoryImageIds = GameState.numberImageIds;
+            GameState.tileBackId = R.drawable.memory_numbers;
             GameState.groupSounds = GameState.numberSounds;
             GameState.groupCards = GameState.numberCards;
-        } else if( GameState.offsetY == 2 ) {
-            GameState.stampIds = GameState.shapeImageIds;
-            GameState.buyIconId = R.drawable.memory_shapes;
+        } else if( GameState.memoryTheme == 2 ) {
+            GameState.memoryImageIds = GameState.shapeImageIds;
+            GameState.tileBackId = R.drawable.memory_shapes;
             GameState.groupSounds = GameState.shapeSounds;
             GameState.groupCards = GameState.shapeCards;
         }
 
-        GameState.lockedIds.clear();
-        GameState.unlockedIds.clear();
+        GameState.pairImageIds.clear();
+        GameState.pairSoundIds.clear();
 
         // Pick distinct images (and their sounds) until there is one per pair
-        while( GameState.lockedIds.size() < tileCount/2 ) {
-            // x indexes stampIds and groupCards together, so the two must line up. lockedIds and
-            // unlockedIds stay aligned, with entry k holding pair k's image and sound. stampIds
-            // needs at least tileCount/2 distinct ids, or this loop never ends.
-            int x = random.nextInt(GameState.stampIds.length);
-            if( GameState.lockedIds.contains(GameState.stampIds[x]) ) {
+        while( GameState.pairImageIds.size() < tileCount/2 ) {
+            // x indexes memoryImageIds and groupCards together, so the two must line up.
+            // pairImageIds and pairSoundIds stay aligned, with entry k holding pair k's image and
+            // sound. memoryImageIds needs at least tileCount/2 distinct ids, or this loop never
+            // ends.
+            int x = random.nextInt(GameState.memoryImageIds.length);
+            if( GameState.pairImageIds.contains(GameState.memoryImageIds[x]) ) {
                 continue;
             } else {
-                GameState.lockedIds.add(GameState.stampIds[x]);
+                GameState.pairImageIds.add(GameState.memoryImageIds[x]);
             }
 
             int y = GameState.groupCards.get(x).soundId;
-            GameState.unlockedIds.add(y);
+            GameState.pairSoundIds.add(y);
         }
 
-        for ( int i = 0; i < GameState.lockedIds.size(); i++ ) {
-            Log.i("id", "" + GameState.lockedIds.get(i));
+        for ( int i = 0; i < GameState.pairImageIds.size(); i++ ) {
+            Log.i("id", "" + GameState.pairImageIds.get(i));
         }
 
         // buildBoard creates the tiles that assignPairs fills, so this order must stay.

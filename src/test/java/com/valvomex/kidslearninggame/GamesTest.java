@@ -216,7 +216,7 @@ public class GamesTest {
         assertFalse(activity.memoryDialog.isShowing());
         assertEquals("Level 2", activity.levelText.getText().toString());
 
-        GameState.targetIndex = 4;
+        GameState.memoryLevel = 4;
         solve(board(activity));
         assertEquals(R.drawable.memory_incredible, AppHost.shownImage(activity.memoryImage));
         AppHost.idle(3000);
@@ -225,7 +225,7 @@ public class GamesTest {
         RelativeLayout.LayoutParams size = (RelativeLayout.LayoutParams) activity.gridLayout.getLayoutParams();
         assertEquals(2 * size.height / 3, size.width);
 
-        GameState.targetIndex = 16;
+        GameState.memoryLevel = 16;
         solve(board(activity));
         AppHost.idle(3000);
         assertEquals(1, activity.screenMode);
@@ -244,7 +244,7 @@ public class GamesTest {
     public void theThreeByFourMemoryBoardAndTheParentCheckFitTheScreen() {
         MainActivity activity = AppHost.start();
         AppHost.openTile(activity, 3);
-        GameState.targetIndex = 8;
+        GameState.memoryLevel = 8;
         solve(board(activity));
         AppHost.idle(3000);
         assertEquals("Level 9", activity.levelText.getText().toString());
