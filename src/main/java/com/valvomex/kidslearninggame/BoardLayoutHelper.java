@@ -29,7 +29,7 @@ public class BoardLayoutHelper {
 
     /**
      * Re-attaches the anchor and the first boardTileNumber tiles to gameRow, arranged in rows
-     * around the 0 x 0 gameBoardImage. Tiles past that count stay detached. A count outside 1 to
+     * around the 0 x 0 tileAnchor. Tiles past that count stay detached. A count outside 1 to
      * 12 matches no branch and leaves gameRow without any of these views.
      */
     public void layoutTiles(int boardTileNumber) {
@@ -38,7 +38,7 @@ public class BoardLayoutHelper {
         // view that still has a parent, and a tile not re-added below must not linger from the
         // previous round. removeView does nothing for a view that is not a child, so the first
         // call works too.
-        activity.gameRow.removeView(activity.gameBoardImage);
+        activity.gameRow.removeView(activity.tileAnchor);
         activity.gameRow.removeView(activity.gameImage1);
         activity.gameRow.removeView(activity.gameImage2);
         activity.gameRow.removeView(activity.gameImage3);
@@ -52,7 +52,7 @@ public class BoardLayoutHelper {
         activity.gameRow.removeView(activity.gameImage11);
         activity.gameRow.removeView(activity.gameImage12);
 
-        // A single tile needs no anchor, so gameBoardImage stays detached for this count.
+        // A single tile needs no anchor, so tileAnchor stays detached for this count.
         if (boardTileNumber == 1) {
 
             // A lone tile uses 0.4 of screenHeight; the other branches shrink to 0.30, 0.25 and
@@ -84,21 +84,21 @@ public class BoardLayoutHelper {
             // CENTER_IN_PARENT only settles an axis that no sibling rule fixes. LEFT_OF fixes the
             // horizontal axis here, so this tile is centred vertically only.
             tile1Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile1Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
+            tile1Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
 
             // 2nd tile
             RelativeLayout.LayoutParams tile2Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile2Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
+            tile2Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
 
-            activity.gameBoardImage.setLayoutParams(baseParams);
+            activity.tileAnchor.setLayoutParams(baseParams);
             activity.gameImage1.setLayoutParams(tile1Params);
             activity.gameImage2.setLayoutParams(tile2Params);
 
             // RelativeLayout resolves rules by id among its children. Every view named in a rule
             // in this branch must be among the views added here, or that rule has nothing to
             // resolve against.
-            activity.gameRow.addView(activity.gameBoardImage);
+            activity.gameRow.addView(activity.tileAnchor);
             activity.gameRow.addView(activity.gameImage1);
             activity.gameRow.addView(activity.gameImage2);
         } else if (boardTileNumber == 3) {
@@ -121,14 +121,14 @@ public class BoardLayoutHelper {
             // 1st tile
             RelativeLayout.LayoutParams tile1Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile1Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile1Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
-            tile1Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile1Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
+            tile1Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 2nd tile
             RelativeLayout.LayoutParams tile2Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile2Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
-            tile2Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile2Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
+            tile2Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 3rd tile
             RelativeLayout.LayoutParams tile3Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
@@ -140,12 +140,12 @@ public class BoardLayoutHelper {
             tile3Params.addRule(RelativeLayout.CENTER_IN_PARENT);
             tile3Params.addRule(RelativeLayout.ABOVE, activity.gameImage1.getId());
 
-            activity.gameBoardImage.setLayoutParams(baseParams);
+            activity.tileAnchor.setLayoutParams(baseParams);
             activity.gameImage1.setLayoutParams(tile1Params);
             activity.gameImage2.setLayoutParams(tile2Params);
             activity.gameImage3.setLayoutParams(tile3Params);
 
-            activity.gameRow.addView(activity.gameBoardImage);
+            activity.gameRow.addView(activity.tileAnchor);
             activity.gameRow.addView(activity.gameImage1);
             activity.gameRow.addView(activity.gameImage2);
             activity.gameRow.addView(activity.gameImage3);
@@ -163,20 +163,20 @@ public class BoardLayoutHelper {
             // 1st tile
             RelativeLayout.LayoutParams tile1Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile1Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile1Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
-            tile1Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile1Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
+            tile1Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 2nd tile
             RelativeLayout.LayoutParams tile2Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile2Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
-            tile2Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile2Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
+            tile2Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 3rd tile
             RelativeLayout.LayoutParams tile3Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile3Params.setMargins(0, 0, 0, tileSpace);
             tile3Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile3Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
+            tile3Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
             // Upper-row tiles repeat the anchor's LEFT_OF or RIGHT_OF so their columns line up
             // with the row below. Their vertical place comes only from the tile underneath, so
             // moving the bottom row moves the whole stack.
@@ -186,16 +186,16 @@ public class BoardLayoutHelper {
             RelativeLayout.LayoutParams tile4Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile4Params.setMargins(0, 0, 0, tileSpace);
             tile4Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile4Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
+            tile4Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
             tile4Params.addRule(RelativeLayout.ABOVE, activity.gameImage2.getId());
 
-            activity.gameBoardImage.setLayoutParams(baseParams);
+            activity.tileAnchor.setLayoutParams(baseParams);
             activity.gameImage1.setLayoutParams(tile1Params);
             activity.gameImage2.setLayoutParams(tile2Params);
             activity.gameImage3.setLayoutParams(tile3Params);
             activity.gameImage4.setLayoutParams(tile4Params);
 
-            activity.gameRow.addView(activity.gameBoardImage);
+            activity.gameRow.addView(activity.tileAnchor);
             activity.gameRow.addView(activity.gameImage1);
             activity.gameRow.addView(activity.gameImage2);
             activity.gameRow.addView(activity.gameImage3);
@@ -217,27 +217,27 @@ public class BoardLayoutHelper {
             // 1st tile
             RelativeLayout.LayoutParams tile1Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile1Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile1Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
-            tile1Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile1Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
+            tile1Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 2nd tile
             RelativeLayout.LayoutParams tile2Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile2Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
-            tile2Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile2Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
+            tile2Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 3rd tile
             RelativeLayout.LayoutParams tile3Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile3Params.setMargins(0, 0, 0, tileSpace);
             tile3Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile3Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
+            tile3Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
             tile3Params.addRule(RelativeLayout.ABOVE, activity.gameImage1.getId());
 
             // 4th tile
             RelativeLayout.LayoutParams tile4Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile4Params.setMargins(0, 0, 0, tileSpace);
             tile4Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile4Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
+            tile4Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
             tile4Params.addRule(RelativeLayout.ABOVE, activity.gameImage2.getId());
 
             // 5th tile
@@ -248,14 +248,14 @@ public class BoardLayoutHelper {
             // columns.
             tile5Params.addRule(RelativeLayout.ABOVE, activity.gameImage3.getId());
 
-            activity.gameBoardImage.setLayoutParams(baseParams);
+            activity.tileAnchor.setLayoutParams(baseParams);
             activity.gameImage1.setLayoutParams(tile1Params);
             activity.gameImage2.setLayoutParams(tile2Params);
             activity.gameImage3.setLayoutParams(tile3Params);
             activity.gameImage4.setLayoutParams(tile4Params);
             activity.gameImage5.setLayoutParams(tile5Params);
 
-            activity.gameRow.addView(activity.gameBoardImage);
+            activity.gameRow.addView(activity.tileAnchor);
             activity.gameRow.addView(activity.gameImage1);
             activity.gameRow.addView(activity.gameImage2);
             activity.gameRow.addView(activity.gameImage3);
@@ -275,44 +275,44 @@ public class BoardLayoutHelper {
             // 1st tile
             RelativeLayout.LayoutParams tile1Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile1Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile1Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
-            tile1Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile1Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
+            tile1Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 2nd tile
             RelativeLayout.LayoutParams tile2Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile2Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
-            tile2Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile2Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
+            tile2Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 3rd tile
             RelativeLayout.LayoutParams tile3Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile3Params.setMargins(0, 0, 0, tileSpace);
             tile3Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile3Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
+            tile3Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
             tile3Params.addRule(RelativeLayout.ABOVE, activity.gameImage1.getId());
 
             // 4th tile
             RelativeLayout.LayoutParams tile4Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile4Params.setMargins(0, 0, 0, tileSpace);
             tile4Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile4Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
+            tile4Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
             tile4Params.addRule(RelativeLayout.ABOVE, activity.gameImage2.getId());
 
             // 5th tile
             RelativeLayout.LayoutParams tile5Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile5Params.setMargins(0, 0, 0, tileSpace);
             tile5Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile5Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
+            tile5Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
             tile5Params.addRule(RelativeLayout.ABOVE, activity.gameImage3.getId());
 
             // 6th tile
             RelativeLayout.LayoutParams tile6Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile6Params.setMargins(0, 0, 0, tileSpace);
             tile6Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile6Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
+            tile6Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
             tile6Params.addRule(RelativeLayout.ABOVE, activity.gameImage4.getId());
 
-            activity.gameBoardImage.setLayoutParams(baseParams);
+            activity.tileAnchor.setLayoutParams(baseParams);
             activity.gameImage1.setLayoutParams(tile1Params);
             activity.gameImage2.setLayoutParams(tile2Params);
             activity.gameImage3.setLayoutParams(tile3Params);
@@ -320,7 +320,7 @@ public class BoardLayoutHelper {
             activity.gameImage5.setLayoutParams(tile5Params);
             activity.gameImage6.setLayoutParams(tile6Params);
 
-            activity.gameRow.addView(activity.gameBoardImage);
+            activity.gameRow.addView(activity.tileAnchor);
             activity.gameRow.addView(activity.gameImage1);
             activity.gameRow.addView(activity.gameImage2);
             activity.gameRow.addView(activity.gameImage3);
@@ -347,7 +347,7 @@ public class BoardLayoutHelper {
             // IllegalStateException on a circular dependency. Tile 2 must therefore never point
             // back at tile 1 or tile 3.
             tile1Params.addRule(RelativeLayout.LEFT_OF, activity.gameImage2.getId());
-            tile1Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile1Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 2nd tile
             RelativeLayout.LayoutParams tile2Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
@@ -356,44 +356,44 @@ public class BoardLayoutHelper {
             // subtract the anchor's facing margin.
             tile2Params.setMargins(tileSpace, 0, tileSpace, 0);
             tile2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile2Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile2Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 3rd tile
             RelativeLayout.LayoutParams tile3Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile3Params.addRule(RelativeLayout.CENTER_IN_PARENT);
             tile3Params.addRule(RelativeLayout.RIGHT_OF, activity.gameImage2.getId());
-            tile3Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile3Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 4th tile
             RelativeLayout.LayoutParams tile4Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile4Params.setMargins(0, 0, 0, tileSpace);
             tile4Params.addRule(RelativeLayout.CENTER_IN_PARENT);
             // The rows of two hang off the anchor horizontally and off the row below vertically.
-            tile4Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
+            tile4Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
             tile4Params.addRule(RelativeLayout.ABOVE, activity.gameImage1.getId());
 
             // 5th tile
             RelativeLayout.LayoutParams tile5Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile5Params.setMargins(0, 0, 0, tileSpace);
             tile5Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile5Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
+            tile5Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
             tile5Params.addRule(RelativeLayout.ABOVE, activity.gameImage3.getId());
 
             // 6th tile
             RelativeLayout.LayoutParams tile6Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile6Params.setMargins(0, 0, 0, tileSpace);
             tile6Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile6Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
+            tile6Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
             tile6Params.addRule(RelativeLayout.ABOVE, activity.gameImage4.getId());
 
             // 7th tile
             RelativeLayout.LayoutParams tile7Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile7Params.setMargins(0, 0, 0, tileSpace);
             tile7Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile7Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
+            tile7Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
             tile7Params.addRule(RelativeLayout.ABOVE, activity.gameImage5.getId());
 
-            activity.gameBoardImage.setLayoutParams(baseParams);
+            activity.tileAnchor.setLayoutParams(baseParams);
             activity.gameImage1.setLayoutParams(tile1Params);
             activity.gameImage2.setLayoutParams(tile2Params);
             activity.gameImage3.setLayoutParams(tile3Params);
@@ -402,7 +402,7 @@ public class BoardLayoutHelper {
             activity.gameImage6.setLayoutParams(tile6Params);
             activity.gameImage7.setLayoutParams(tile7Params);
 
-            activity.gameRow.addView(activity.gameBoardImage);
+            activity.gameRow.addView(activity.tileAnchor);
             activity.gameRow.addView(activity.gameImage1);
             activity.gameRow.addView(activity.gameImage2);
             activity.gameRow.addView(activity.gameImage3);
@@ -426,19 +426,19 @@ public class BoardLayoutHelper {
             RelativeLayout.LayoutParams tile1Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile1Params.addRule(RelativeLayout.CENTER_IN_PARENT);
             tile1Params.addRule(RelativeLayout.LEFT_OF, activity.gameImage2.getId());
-            tile1Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile1Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 2nd tile
             RelativeLayout.LayoutParams tile2Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile2Params.setMargins(tileSpace, 0, tileSpace, 0);
             tile2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile2Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile2Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 3rd tile
             RelativeLayout.LayoutParams tile3Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile3Params.addRule(RelativeLayout.CENTER_IN_PARENT);
             tile3Params.addRule(RelativeLayout.RIGHT_OF, activity.gameImage2.getId());
-            tile3Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile3Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 4th tile
             RelativeLayout.LayoutParams tile4Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
@@ -468,17 +468,17 @@ public class BoardLayoutHelper {
             RelativeLayout.LayoutParams tile7Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile7Params.setMargins(0, 0, 0, tileSpace);
             tile7Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile7Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
+            tile7Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
             tile7Params.addRule(RelativeLayout.ABOVE, activity.gameImage5.getId());
 
             // 8th tile
             RelativeLayout.LayoutParams tile8Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile8Params.setMargins(0, 0, 0, tileSpace);
             tile8Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile8Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
+            tile8Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
             tile8Params.addRule(RelativeLayout.ABOVE, activity.gameImage5.getId());
 
-            activity.gameBoardImage.setLayoutParams(baseParams);
+            activity.tileAnchor.setLayoutParams(baseParams);
             activity.gameImage1.setLayoutParams(tile1Params);
             activity.gameImage2.setLayoutParams(tile2Params);
             activity.gameImage3.setLayoutParams(tile3Params);
@@ -488,7 +488,7 @@ public class BoardLayoutHelper {
             activity.gameImage7.setLayoutParams(tile7Params);
             activity.gameImage8.setLayoutParams(tile8Params);
 
-            activity.gameRow.addView(activity.gameBoardImage);
+            activity.gameRow.addView(activity.tileAnchor);
             activity.gameRow.addView(activity.gameImage1);
             activity.gameRow.addView(activity.gameImage2);
             activity.gameRow.addView(activity.gameImage3);
@@ -514,19 +514,19 @@ public class BoardLayoutHelper {
             RelativeLayout.LayoutParams tile1Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile1Params.addRule(RelativeLayout.CENTER_IN_PARENT);
             tile1Params.addRule(RelativeLayout.LEFT_OF, activity.gameImage2.getId());
-            tile1Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile1Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 2nd tile
             RelativeLayout.LayoutParams tile2Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile2Params.setMargins(tileSpace, 0, tileSpace, 0);
             tile2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile2Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile2Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 3rd tile
             RelativeLayout.LayoutParams tile3Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile3Params.addRule(RelativeLayout.CENTER_IN_PARENT);
             tile3Params.addRule(RelativeLayout.RIGHT_OF, activity.gameImage2.getId());
-            tile3Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile3Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 4th tile
             RelativeLayout.LayoutParams tile4Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
@@ -568,7 +568,7 @@ public class BoardLayoutHelper {
             tile9Params.addRule(RelativeLayout.RIGHT_OF, activity.gameImage8.getId());
             tile9Params.addRule(RelativeLayout.ABOVE, activity.gameImage6.getId());
 
-            activity.gameBoardImage.setLayoutParams(baseParams);
+            activity.tileAnchor.setLayoutParams(baseParams);
             activity.gameImage1.setLayoutParams(tile1Params);
             activity.gameImage2.setLayoutParams(tile2Params);
             activity.gameImage3.setLayoutParams(tile3Params);
@@ -579,7 +579,7 @@ public class BoardLayoutHelper {
             activity.gameImage8.setLayoutParams(tile8Params);
             activity.gameImage9.setLayoutParams(tile9Params);
 
-            activity.gameRow.addView(activity.gameBoardImage);
+            activity.gameRow.addView(activity.tileAnchor);
             activity.gameRow.addView(activity.gameImage1);
             activity.gameRow.addView(activity.gameImage2);
             activity.gameRow.addView(activity.gameImage3);
@@ -615,28 +615,28 @@ public class BoardLayoutHelper {
             tile1Params.setMargins(0, tileSpace, 0, 0);
             tile1Params.addRule(RelativeLayout.CENTER_IN_PARENT);
             tile1Params.addRule(RelativeLayout.LEFT_OF, activity.gameImage2.getId());
-            tile1Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile1Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 2nd tile
             RelativeLayout.LayoutParams tile2Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile2Params.setMargins(tileSpace, tileSpace, 0, 0);
             tile2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile2Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
-            tile2Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile2Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
+            tile2Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 3rd tile
             RelativeLayout.LayoutParams tile3Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile3Params.setMargins(0, tileSpace, tileSpace, 0);
             tile3Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile3Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
-            tile3Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile3Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
+            tile3Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 4th tile
             RelativeLayout.LayoutParams tile4Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile4Params.setMargins(0, tileSpace, 0, 0);
             tile4Params.addRule(RelativeLayout.CENTER_IN_PARENT);
             tile4Params.addRule(RelativeLayout.RIGHT_OF, activity.gameImage3.getId());
-            tile4Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile4Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 5th tile
             RelativeLayout.LayoutParams tile5Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
@@ -679,7 +679,7 @@ public class BoardLayoutHelper {
             tile10Params.addRule(RelativeLayout.RIGHT_OF, activity.gameImage9.getId());
             tile10Params.addRule(RelativeLayout.ABOVE, activity.gameImage7.getId());
 
-            activity.gameBoardImage.setLayoutParams(baseParams);
+            activity.tileAnchor.setLayoutParams(baseParams);
             activity.gameImage1.setLayoutParams(tile1Params);
             activity.gameImage2.setLayoutParams(tile2Params);
             activity.gameImage3.setLayoutParams(tile3Params);
@@ -691,7 +691,7 @@ public class BoardLayoutHelper {
             activity.gameImage9.setLayoutParams(tile9Params);
             activity.gameImage10.setLayoutParams(tile10Params);
 
-            activity.gameRow.addView(activity.gameBoardImage);
+            activity.gameRow.addView(activity.tileAnchor);
             activity.gameRow.addView(activity.gameImage1);
             activity.gameRow.addView(activity.gameImage2);
             activity.gameRow.addView(activity.gameImage3);
@@ -719,28 +719,28 @@ public class BoardLayoutHelper {
             tile1Params.setMargins(0, tileSpace, 0, 0);
             tile1Params.addRule(RelativeLayout.CENTER_IN_PARENT);
             tile1Params.addRule(RelativeLayout.LEFT_OF, activity.gameImage2.getId());
-            tile1Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile1Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
             // 2nd tile
             RelativeLayout.LayoutParams tile2Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile2Params.setMargins(tileSpace, tileSpace, 0, 0);
             tile2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile2Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
-            tile2Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile2Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
+            tile2Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
 
             // 3rd tile
             RelativeLayout.LayoutParams tile3Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile3Params.setMargins(0, tileSpace, tileSpace, 0);
             tile3Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile3Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
-            tile3Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile3Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
+            tile3Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 4th tile
             RelativeLayout.LayoutParams tile4Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile4Params.setMargins(0, tileSpace, 0, 0);
             tile4Params.addRule(RelativeLayout.CENTER_IN_PARENT);
             tile4Params.addRule(RelativeLayout.RIGHT_OF, activity.gameImage3.getId());
-            tile4Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile4Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 5th tile
             RelativeLayout.LayoutParams tile5Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
@@ -755,14 +755,14 @@ public class BoardLayoutHelper {
             // tiles 1 to 4.
             tile6Params.setMargins(tileSpace, tileSpace, 0, 0);
             tile6Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile6Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
+            tile6Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
             tile6Params.addRule(RelativeLayout.ABOVE, activity.gameImage2.getId());
 
             // 7th tile
             RelativeLayout.LayoutParams tile7Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile7Params.setMargins(0, tileSpace, tileSpace, 0);
             tile7Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile7Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
+            tile7Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
             tile7Params.addRule(RelativeLayout.ABOVE, activity.gameImage4.getId());
 
             // 8th tile
@@ -790,7 +790,7 @@ public class BoardLayoutHelper {
             tile11Params.addRule(RelativeLayout.RIGHT_OF, activity.gameImage10.getId());
             tile11Params.addRule(RelativeLayout.ABOVE, activity.gameImage8.getId());
 
-            activity.gameBoardImage.setLayoutParams(baseParams);
+            activity.tileAnchor.setLayoutParams(baseParams);
             activity.gameImage1.setLayoutParams(tile1Params);
             activity.gameImage2.setLayoutParams(tile2Params);
             activity.gameImage3.setLayoutParams(tile3Params);
@@ -803,7 +803,7 @@ public class BoardLayoutHelper {
             activity.gameImage10.setLayoutParams(tile10Params);
             activity.gameImage11.setLayoutParams(tile11Params);
 
-            activity.gameRow.addView(activity.gameBoardImage);
+            activity.gameRow.addView(activity.tileAnchor);
             activity.gameRow.addView(activity.gameImage1);
             activity.gameRow.addView(activity.gameImage2);
             activity.gameRow.addView(activity.gameImage3);
@@ -832,28 +832,28 @@ public class BoardLayoutHelper {
             tile1Params.setMargins(0, tileSpace, 0, 0);
             tile1Params.addRule(RelativeLayout.CENTER_IN_PARENT);
             tile1Params.addRule(RelativeLayout.LEFT_OF, activity.gameImage2.getId());
-            tile1Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile1Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
             // 2nd tile
             RelativeLayout.LayoutParams tile2Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile2Params.setMargins(tileSpace, tileSpace, 0, 0);
             tile2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile2Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
-            tile2Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile2Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
+            tile2Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
 
             // 3rd tile
             RelativeLayout.LayoutParams tile3Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile3Params.setMargins(0, tileSpace, tileSpace, 0);
             tile3Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile3Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
-            tile3Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile3Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
+            tile3Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 4th tile
             RelativeLayout.LayoutParams tile4Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile4Params.setMargins(0, tileSpace, 0, 0);
             tile4Params.addRule(RelativeLayout.CENTER_IN_PARENT);
             tile4Params.addRule(RelativeLayout.RIGHT_OF, activity.gameImage3.getId());
-            tile4Params.addRule(RelativeLayout.ABOVE, activity.gameBoardImage.getId());
+            tile4Params.addRule(RelativeLayout.ABOVE, activity.tileAnchor.getId());
 
             // 5th tile
             RelativeLayout.LayoutParams tile5Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
@@ -866,14 +866,14 @@ public class BoardLayoutHelper {
             RelativeLayout.LayoutParams tile6Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile6Params.setMargins(tileSpace, tileSpace, 0, 0);
             tile6Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile6Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
+            tile6Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
             tile6Params.addRule(RelativeLayout.ABOVE, activity.gameImage2.getId());
 
             // 7th tile
             RelativeLayout.LayoutParams tile7Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile7Params.setMargins(0, tileSpace, tileSpace, 0);
             tile7Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile7Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
+            tile7Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
             tile7Params.addRule(RelativeLayout.ABOVE, activity.gameImage4.getId());
 
             // 8th tile
@@ -896,14 +896,14 @@ public class BoardLayoutHelper {
             // margins give the gap between tiles 10 and 11.
             tile10Params.setMargins(tileSpace, 0, 0, 0);
             tile10Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile10Params.addRule(RelativeLayout.LEFT_OF, activity.gameBoardImage.getId());
+            tile10Params.addRule(RelativeLayout.LEFT_OF, activity.tileAnchor.getId());
             tile10Params.addRule(RelativeLayout.ABOVE, activity.gameImage6.getId());
 
             // 11th tile
             RelativeLayout.LayoutParams tile11Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile11Params.setMargins(0, 0, tileSpace, 0);
             tile11Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            tile11Params.addRule(RelativeLayout.RIGHT_OF, activity.gameBoardImage.getId());
+            tile11Params.addRule(RelativeLayout.RIGHT_OF, activity.tileAnchor.getId());
             tile11Params.addRule(RelativeLayout.ABOVE, activity.gameImage7.getId());
 
             // 12th tile
@@ -912,7 +912,7 @@ public class BoardLayoutHelper {
             tile12Params.addRule(RelativeLayout.RIGHT_OF, activity.gameImage11.getId());
             tile12Params.addRule(RelativeLayout.ABOVE, activity.gameImage8.getId());
 
-            activity.gameBoardImage.setLayoutParams(baseParams);
+            activity.tileAnchor.setLayoutParams(baseParams);
             activity.gameImage1.setLayoutParams(tile1Params);
             activity.gameImage2.setLayoutParams(tile2Params);
             activity.gameImage3.setLayoutParams(tile3Params);
@@ -926,7 +926,7 @@ public class BoardLayoutHelper {
             activity.gameImage11.setLayoutParams(tile11Params);
             activity.gameImage12.setLayoutParams(tile12Params);
 
-            activity.gameRow.addView(activity.gameBoardImage);
+            activity.gameRow.addView(activity.tileAnchor);
             activity.gameRow.addView(activity.gameImage1);
             activity.gameRow.addView(activity.gameImage2);
             activity.gameRow.addView(activity.gameImage3);
@@ -974,8 +974,8 @@ public class BoardLayoutHelper {
             int option4 = l.get(3);
 
             // one of the four shown options is the correct tile count
-            GameState.lastAnswer = random.nextInt(4);
-            int answerIndex = l.get(GameState.lastAnswer);
+            GameState.countingAnswer = random.nextInt(4);
+            int answerIndex = l.get(GameState.countingAnswer);
             layoutTiles(answerIndex);
 
             // Option values run from 1 to 12, so countingNumberIds needs at least 12 entries;
@@ -985,15 +985,15 @@ public class BoardLayoutHelper {
             Glide.with(activity).load(GameState.countingNumberIds[option3 - 1]).into(activity.buttonA3);
             Glide.with(activity).load(GameState.countingNumberIds[option4 - 1]).into(activity.buttonA4);
 
-            // extraIds is read before it advances, so this round uses the current entry and the
-            // next round the one after. It wraps to 0 after the last; with 10 entries it goes 9,
-            // then 0. It must already be within range when this runs.
-            int imageID = GameState.countingItemIds[GameState.extraIds];
+            // countingItemIndex is read before it advances, so this round uses the current entry
+            // and the next round the one after. It wraps to 0 after the last; with 10 entries it
+            // goes 9, then 0. It must already be within range when this runs.
+            int imageID = GameState.countingItemIds[GameState.countingItemIndex];
             // soundI keeps the picture's position from before the increment, so the sound chosen
             // below pairs with this round's picture.
-            int soundI = GameState.extraIds;
-            GameState.extraIds++;
-            GameState.extraIds = GameState.extraIds % GameState.countingItemIds.length;
+            int soundI = GameState.countingItemIndex;
+            GameState.countingItemIndex++;
+            GameState.countingItemIndex = GameState.countingItemIndex % GameState.countingItemIds.length;
 
             // All twelve tiles get the picture, including those that layoutTiles left detached for
             // this count.
@@ -1017,58 +1017,59 @@ public class BoardLayoutHelper {
             // Each branch pairs one countingItemIds position with the GameState value passed as
             // the first argument of effectSounds.play.
             if (soundI == 0) {
-                tileSound = GameState.rowCount;
+                tileSound = GameState.countApplesSoundId;
             } else if (soundI == 1) {
-                tileSound = GameState.frameDelay;
+                tileSound = GameState.countPizzasSoundId;
             } else if (soundI == 2) {
-                tileSound = GameState.questionIndex;
+                tileSound = GameState.countDucksSoundId;
             } else if (soundI == 3) {
                 tileSound = GameState.countButterfliesSoundId;
             } else if (soundI == 4) {
-                tileSound = GameState.hintCount;
+                tileSound = GameState.countCakesSoundId;
             } else if (soundI == 5) {
-                tileSound = GameState.levelCount;
+                tileSound = GameState.countCandiesSoundId;
             } else if (soundI == 6) {
                 tileSound = GameState.countDinosaursSoundId;
             } else if (soundI == 7) {
-                tileSound = GameState.maxRounds;
+                tileSound = GameState.countDogsSoundId;
             } else if (soundI == 8) {
-                tileSound = GameState.scoreLeft;
+                tileSound = GameState.countBallsSoundId;
             } else if (soundI == 9) {
-                tileSound = GameState.tileSize;
+                tileSound = GameState.countIceCreamsSoundId;
             } else if (soundI == 10) {
-                tileSound = GameState.answerIndex;
+                tileSound = GameState.countLeavesSoundId;
             } else if (soundI == 11) {
-                tileSound = GameState.wrongCount;
+                tileSound = GameState.countPineconesSoundId;
             } else if (soundI == 12) {
-                tileSound = GameState.correctCount;
+                tileSound = GameState.countScootersSoundId;
             } else if (soundI == 13) {
-                tileSound = GameState.timeLimit;
+                tileSound = GameState.countWatermelonsSoundId;
             } else if (soundI == 14) {
-                tileSound = GameState.stepCount;
+                tileSound = GameState.countBugsSoundId;
             } else if (soundI == 15) {
-                tileSound = GameState.streak;
+                tileSound = GameState.countBagelsSoundId;
             } else if (soundI == 16) {
-                tileSound = GameState.bestStreak;
+                tileSound = GameState.countFishesSoundId;
             } else if (soundI == 17) {
-                tileSound = GameState.pageCount;
+                tileSound = GameState.countStrawberriesSoundId;
             } else if (soundI == 18) {
-                tileSound = GameState.timerSeconds;
+                tileSound = GameState.countBellPeppersSoundId;
             } else if (soundI == 19) {
-                tileSound = GameState.scoreLeft;
+                tileSound = GameState.countBallsSoundId;
             }
 
             GameState.effectSounds.play(tileSound, 1f, 1f, 0, 0, 1f);
-            // hintsLeft indexes colorResIds and advances after use with the same wrap as extraIds,
-            // so the background steps through the colours one per round. It must be within 0 to
-            // colorResIds.length - 1 when this runs.
-            activity.gameRow.setBackgroundColor(activity.getResources().getColor(GameState.colorResIds[GameState.hintsLeft]));
-            GameState.hintsLeft++;
-            GameState.hintsLeft = GameState.hintsLeft % GameState.colorResIds.length;
+            // countingColorIndex indexes colorResIds and advances after use with the same wrap as
+            // countingItemIndex, so the background steps through the colours one per round. It must
+            // be within 0 to colorResIds.length - 1 when this runs.
+            activity.gameRow.setBackgroundColor(activity.getResources().getColor(GameState.colorResIds[GameState.countingColorIndex]));
+            GameState.countingColorIndex++;
+            GameState.countingColorIndex = GameState.countingColorIndex % GameState.colorResIds.length;
 
-            // enableTap2Runnable runs once on the activity's handler after GameState.maxCount
-            // milliseconds. Each round posts another, and nothing here removes one posted earlier.
-            activity.handler.postDelayed(activity.enableTap2Runnable, GameState.maxCount);
+            // enableCountingTapsRunnable runs once on the activity's handler after
+            // GameState.countingDelayMs milliseconds. Each round posts another, and nothing here
+            // removes one posted earlier.
+            activity.handler.postDelayed(activity.enableCountingTapsRunnable, GameState.countingDelayMs);
 
 
         }

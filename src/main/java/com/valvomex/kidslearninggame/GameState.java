@@ -20,29 +20,31 @@ public class GameState {
      * other value means pen strokes. DrawView sets canvasWidth and canvasHeight, ColorAdapter
      * sizes its buttons from cellSize, and ImageAdapter sizes its images from screenHeight.
      */
-    public static int levelCount,greatSoundId,quizAnswer,tileSize,
-                      maxRounds,hintCount,answerIndex,stageIndex,greatJobSoundId,
-                      selectedColor,memoryCorrectSoundId,cellSize,timeLimit,strokeWidth,
-                      memoryColumns,memoryRows,noSoundId,timerSeconds,summaryStep,
-                      shapeIndex,questionIndex,stepCount,penSize,
-                      bonusPage,patternSize,canvasWidth,patternCount,canvasHeight,
-                      memoryCount,toolMode,whichOneIsSoundId,pageCount,comparePage,
-                      addCount,correctCount,memoryLevel,bonusCount,accuracy,
-                      rewardChance,screenWidth,memoryScore,screenHeight,quizTheme,
-                      compareCount,wellDoneSoundId,dpi,rectSize,symbolIndex,
-                      optionCount,scoreLeft,scoreRight,matchPageIndex,matchPageCount,
-                      card4Index,stampCount,hintIndex,bestStreak;
+    public static int countCandiesSoundId,greatSoundId,quizAnswer,countIceCreamsSoundId,
+                      countDogsSoundId,countCakesSoundId,countLeavesSoundId,stageIndex,
+                      greatJobSoundId,selectedColor,memoryCorrectSoundId,cellSize,
+                      countWatermelonsSoundId,strokeWidth,memoryColumns,memoryRows,noSoundId,
+                      countBellPeppersSoundId,summaryStep,shapeIndex,countDucksSoundId,
+                      countBugsSoundId,penSize,bonusPage,patternSize,canvasWidth,patternCount,
+                      canvasHeight,memoryCount,toolMode,whichOneIsSoundId,countStrawberriesSoundId,
+                      comparePage,addCount,countScootersSoundId,memoryLevel,bonusCount,accuracy,
+                      rewardChance,screenWidth,memoryScore,screenHeight,quizTheme,compareCount,
+                      wellDoneSoundId,dpi,rectSize,symbolIndex,optionCount,countBallsSoundId,
+                      scoreRight,matchPageIndex,matchPageCount,card4Index,stampCount,hintIndex,
+                      countFishesSoundId;
 
-    public static int card1Index,card2Index,card3Index,boardSize,columnCount,fontSize,frameDelay,
-                      lastAnswer,noShortSoundId,offsetX,memoryTheme,pageIndexB,pagerHeight,pagerWidth,
-                      rowCount,spacing,streak,wrongCount,memorySuccessSoundId,memoryFlipSoundId,
-                      countButterfliesSoundId,countDinosaursSoundId,hintsLeft,extraIds;
+    public static int card1Index,card2Index,card3Index,boardSize,columnCount,fontSize,
+                      countPizzasSoundId,countingAnswer,noShortSoundId,offsetX,memoryTheme,
+                      pageIndexB,pagerHeight,pagerWidth,countApplesSoundId,spacing,
+                      countBagelsSoundId,countPineconesSoundId,memorySuccessSoundId,
+                      memoryFlipSoundId,countButterfliesSoundId,countDinosaursSoundId,
+                      countingColorIndex,countingItemIndex;
 
     public static int tileBackId = R.drawable.buy;
 
     public static int lastMemoryLevel = 16;
 
-    public static int animDelayMs = 1000, shortDelayMs = 500, bonusStep = 20, maxCount = 1000;
+    public static int animDelayMs = 1000, shortDelayMs = 500, bonusStep = 20, countingDelayMs = 1000;
 
     /**
      * These are the last touch in DrawView coordinates, used to place the cursor circles.
@@ -56,7 +58,7 @@ public class GameState {
      */
     public static boolean quizTapsEnabled,hasCursor;
 
-    public static boolean muted = false, paused = false;
+    public static boolean muted = false, countingTapsEnabled = false;
 
     /**
      * This array runs parallel to categoryIds. Both hold 10 entries, and index i means the same

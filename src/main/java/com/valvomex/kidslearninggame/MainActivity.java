@@ -76,7 +76,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     Drawable backgroundDrawable;
     /**
      * Screen ids used throughout: 1 home grid, 2 learn pager, 3 card quiz (openQuizMode), 4
-     * memory board (openMemoryMode), 5 counting buttons (openColorMode), 6 drawing, 7 picture
+     * memory board (openMemoryMode), 5 counting buttons (openCountingMode), 6 drawing, 7 picture
      * picker. Music, back handling and lifecycle callbacks branch on these values.
      */
     int screenMode = 1;
@@ -124,8 +124,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 MainActivity.this.levelText.setText("");
             }
             // Card taps stay blocked until the spoken word has had shortDelayMs to play, then
-            // enableTapRunnable opens the gate.
-            MainActivity.this.handler.postDelayed(MainActivity.this.enableTapRunnable, GameState.shortDelayMs);
+            // enableQuizTapsRunnable opens the gate.
+            MainActivity.this.handler.postDelayed(MainActivity.this.enableQuizTapsRunnable, GameState.shortDelayMs);
         }
     };
     final Runnable newRoundRunnable = new Runnable() {
@@ -138,23 +138,23 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * GameState.quizTapsEnabled is the gate for quiz-card taps here. Cases 405 to 408 in onTouch
      * ignore taps while it is false.
      */
-    final Runnable enableTapRunnable = new Runnable() {
+    final Runnable enableQuizTapsRunnable = new Runnable() {
         @Override
         public void run() {
             GameState.quizTapsEnabled = true;
         }
     };
     /**
-     * GameState.paused is the gate for the counting buttons (ids 518 to 521). Taps there are
-     * ignored while it is false.
+     * GameState.countingTapsEnabled is the gate for the counting buttons (ids 518 to 521). Taps
+     * there are ignored while it is false.
      */
-    final Runnable enableTap2Runnable = new Runnable() {
+    final Runnable enableCountingTapsRunnable = new Runnable() {
         @Override
         public void run() {
-            GameState.paused = true;
+            GameState.countingTapsEnabled = true;
         }
     };
-    final Runnable enableCountRunnable = new Runnable() {
+    final Runnable nextCountingRoundRunnable = new Runnable() {
         @Override
         public void run() {
             new BoardLayoutHelper(MainActivity.this).startRound();
@@ -223,7 +223,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     ViewPager pager;
     PagerAdapter pagerAdapter;
     View divider;
-    ImageView gameBoardImage;
+    ImageView tileAnchor;
     ImageView parentBannerImage;
     TextView problemText;
     TextView removeAdsText;
@@ -250,7 +250,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     ImageView star3;
     ImageView star4;
     ImageView star5;
-    ViewGroup gameLayout;
+    ViewGroup countingLayout;
     ImageView gameImage1;
     ImageView gameImage2;
     ImageView gameImage3;
@@ -392,12 +392,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 this.answer4.setVisibility(View.VISIBLE);
                 return true;
             case 518:
-                if (!GameState.paused) {
+                if (!GameState.countingTapsEnabled) {
                     return false;
                 }
-                // lastAnswer holds the zero-based position of the right counting button, so 0 maps
-                // to buttonA1 and 3 maps to buttonA4.
-                if (GameState.lastAnswer == 0) {
+                // countingAnswer holds the zero-based position of the right counting button, so 0
+                // maps to buttonA1 and 3 maps to buttonA4.
+                if (GameState.countingAnswer == 0) {
                     Glide.with(this).load(R.drawable.yes_counting).into(this.countMark1);
                     playCountingRight();
                 } else {
@@ -407,10 +407,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 this.countMark1.setVisibility(View.VISIBLE);
                 return true;
             case 519:
-                if (!GameState.paused) {
+                if (!GameState.countingTapsEnabled) {
                     return false;
                 }
-                if (GameState.lastAnswer == 1) {
+                if (GameState.countingAnswer == 1) {
                     Glide.with(this).load(R.drawable.yes_counting).into(this.countMark2);
                     playCountingRight();
                 } else {
@@ -420,10 +420,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 this.countMark2.setVisibility(View.VISIBLE);
                 return true;
             case 520:
-                if (!GameState.paused) {
+                if (!GameState.countingTapsEnabled) {
                     return false;
                 }
-                if (GameState.lastAnswer == 2) {
+                if (GameState.countingAnswer == 2) {
                     Glide.with(this).load(R.drawable.yes_counting).into(this.countMark3);
                     playCountingRight();
                 } else {
@@ -433,10 +433,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 this.countMark3.setVisibility(View.VISIBLE);
                 return true;
             case 521:
-                if (!GameState.paused) {
+                if (!GameState.countingTapsEnabled) {
                     return false;
                 }
-                if (GameState.lastAnswer == 3) {
+                if (GameState.countingAnswer == 3) {
                     Glide.with(this).load(R.drawable.yes_counting).into(this.countMark4);
                     playCountingRight();
                 } else {
@@ -721,7 +721,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     /**
      * Counting-mode counterpart of playRightFeedback: praise, then a fresh counting round after
-     * maxCount ms. paused is cleared so no further button counts meanwhile.
+     * countingDelayMs ms. countingTapsEnabled is cleared so no further button counts meanwhile.
      */
     public void playCountingRight() {
         int soundId;
@@ -734,13 +734,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             soundId = GameState.greatJobSoundId;
         }
         GameState.effectSounds.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
-        this.handler.postDelayed(this.enableCountRunnable, GameState.maxCount);
-        GameState.paused = false;
+        this.handler.postDelayed(this.nextCountingRoundRunnable, GameState.countingDelayMs);
+        GameState.countingTapsEnabled = false;
     }
 
     /**
-     * Wrong counting answer: a "no" sound only. paused stays true, so the child can try another
-     * button.
+     * Wrong counting answer: a "no" sound only. countingTapsEnabled stays true, so the child can
+     * try another button.
      */
     public void playCountingWrong() {
         int soundId;
@@ -1644,7 +1644,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 } else if (position == 1) {
                     MainActivity.this.selectGroup(2);
                 } else if (position == 2) {
-                    MainActivity.this.openColorMode();
+                    MainActivity.this.openCountingMode();
                     return;
                 } else if (position == 3) {
                     MainActivity.this.openMemoryMode();
@@ -1744,28 +1744,28 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         GameState.memoryFlipSoundId = GameState.effectSounds.load(this, R.raw._memory_flip, 1);
         GameState.memoryCorrectSoundId = GameState.effectSounds.load(this, R.raw._memory_correct, 1);
         GameState.memorySuccessSoundId = GameState.effectSounds.load(this, R.raw._memory_success, 1);
-        GameState.rowCount = GameState.effectSounds.load(this, R.raw._count_apples, 1);
-        GameState.scoreLeft = GameState.effectSounds.load(this, R.raw._count_balls, 1);
-        GameState.timerSeconds = GameState.effectSounds.load(this, R.raw._count_bellpeppers, 1);
-        GameState.stepCount = GameState.effectSounds.load(this, R.raw._count_bugs, 1);
+        GameState.countApplesSoundId = GameState.effectSounds.load(this, R.raw._count_apples, 1);
+        GameState.countBallsSoundId = GameState.effectSounds.load(this, R.raw._count_balls, 1);
+        GameState.countBellPeppersSoundId = GameState.effectSounds.load(this, R.raw._count_bellpeppers, 1);
+        GameState.countBugsSoundId = GameState.effectSounds.load(this, R.raw._count_bugs, 1);
         GameState.countButterfliesSoundId = GameState.effectSounds.load(this, R.raw._count_butterflies, 1);
-        GameState.hintCount = GameState.effectSounds.load(this, R.raw._count_cakes, 1);
-        GameState.levelCount = GameState.effectSounds.load(this, R.raw._count_candies, 1);
+        GameState.countCakesSoundId = GameState.effectSounds.load(this, R.raw._count_cakes, 1);
+        GameState.countCandiesSoundId = GameState.effectSounds.load(this, R.raw._count_candies, 1);
         GameState.countDinosaursSoundId = GameState.effectSounds.load(this, R.raw._count_dinosaurs, 1);
-        GameState.maxRounds = GameState.effectSounds.load(this, R.raw._count_dogs, 1);
-        GameState.questionIndex = GameState.effectSounds.load(this, R.raw._count_ducks, 1);
-        GameState.tileSize = GameState.effectSounds.load(this, R.raw._count_icecreams, 1);
-        GameState.answerIndex = GameState.effectSounds.load(this, R.raw._count_leaves, 1);
-        GameState.wrongCount = GameState.effectSounds.load(this, R.raw._count_pinecones, 1);
-        GameState.correctCount = GameState.effectSounds.load(this, R.raw._count_scooters, 1);
-        GameState.timeLimit = GameState.effectSounds.load(this, R.raw._count_watermelons, 1);
-        GameState.streak = GameState.effectSounds.load(this, R.raw._count_bagels, 1);
-        GameState.bestStreak = GameState.effectSounds.load(this, R.raw._count_fishes, 1);
-        GameState.frameDelay = GameState.effectSounds.load(this, R.raw._count_pizzas, 1);
-        GameState.pageCount = GameState.effectSounds.load(this, R.raw._count_strawberries, 1);
+        GameState.countDogsSoundId = GameState.effectSounds.load(this, R.raw._count_dogs, 1);
+        GameState.countDucksSoundId = GameState.effectSounds.load(this, R.raw._count_ducks, 1);
+        GameState.countIceCreamsSoundId = GameState.effectSounds.load(this, R.raw._count_icecreams, 1);
+        GameState.countLeavesSoundId = GameState.effectSounds.load(this, R.raw._count_leaves, 1);
+        GameState.countPineconesSoundId = GameState.effectSounds.load(this, R.raw._count_pinecones, 1);
+        GameState.countScootersSoundId = GameState.effectSounds.load(this, R.raw._count_scooters, 1);
+        GameState.countWatermelonsSoundId = GameState.effectSounds.load(this, R.raw._count_watermelons, 1);
+        GameState.countBagelsSoundId = GameState.effectSounds.load(this, R.raw._count_bagels, 1);
+        GameState.countFishesSoundId = GameState.effectSounds.load(this, R.raw._count_fishes, 1);
+        GameState.countPizzasSoundId = GameState.effectSounds.load(this, R.raw._count_pizzas, 1);
+        GameState.countStrawberriesSoundId = GameState.effectSounds.load(this, R.raw._count_strawberries, 1);
 
         // labels must have at least 7 entries: openLearnMode reads selectedGroup − 1 (0 to 5) and
-        // openColorMode reads index 6.
+        // openCountingMode reads index 6.
         GameState.labels = getResources().getStringArray(R.array.group_array);
         populateItems();
         // The learn screen defaults to group 1's list until selectGroup runs.
@@ -2093,7 +2093,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         buildMemoryLayout();
         buildMainMenu();
         buildQuizView();
-        buildGameView();
+        buildCountingView();
         buildMemoryBoard();
         // The top bar must exist before the volume icon is set below and before showHome, which
         // toggles topBar's visibility.
@@ -2276,7 +2276,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.memoryLayout.setVisibility(View.GONE);
         this.menuLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.GONE);
-        this.gameLayout.setVisibility(View.GONE);
+        this.countingLayout.setVisibility(View.GONE);
         this.memoryBoardLayout.setVisibility(View.VISIBLE);
         this.drawingLayout.setVisibility(View.GONE);
         this.selectionGrid.setVisibility(View.GONE);
@@ -2288,7 +2288,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         playVoiceMusic();
     }
 
-    public void openColorMode() {
+    public void openCountingMode() {
         this.screenMode = 5;
         if (this.bannerLayout != null) {
             this.bannerLayout.setVisibility(View.GONE);
@@ -2300,12 +2300,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.memoryLayout.setVisibility(View.GONE);
         this.menuLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.GONE);
-        this.gameLayout.setVisibility(View.VISIBLE);
+        this.countingLayout.setVisibility(View.VISIBLE);
         this.memoryBoardLayout.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.GONE);
         this.selectionGrid.setVisibility(View.GONE);
-        // Counting taps stay blocked until paused is set true again.
-        GameState.paused = false;
+        // Counting taps stay blocked until countingTapsEnabled is set true again.
+        GameState.countingTapsEnabled = false;
         new BoardLayoutHelper(this).startRound();
         this.levelText.setText(GameState.labels[6]);
         stopBackgroundMusic();
@@ -2324,7 +2324,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.memoryLayout.setVisibility(View.GONE);
         this.menuLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.GONE);
-        this.gameLayout.setVisibility(View.GONE);
+        this.countingLayout.setVisibility(View.GONE);
         this.memoryBoardLayout.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.GONE);
         this.selectionGrid.setVisibility(View.VISIBLE);
@@ -2345,7 +2345,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.memoryLayout.setVisibility(View.GONE);
         this.menuLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.GONE);
-        this.gameLayout.setVisibility(View.GONE);
+        this.countingLayout.setVisibility(View.GONE);
         this.memoryBoardLayout.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.VISIBLE);
         this.selectionGrid.setVisibility(View.GONE);
@@ -2371,7 +2371,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.memoryLayout.setVisibility(View.GONE);
         this.menuLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.VISIBLE);
-        this.gameLayout.setVisibility(View.GONE);
+        this.countingLayout.setVisibility(View.GONE);
         this.memoryBoardLayout.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.GONE);
         this.selectionGrid.setVisibility(View.GONE);
@@ -2396,7 +2396,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.memoryLayout.setVisibility(View.VISIBLE);
         this.menuLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.GONE);
-        this.gameLayout.setVisibility(View.GONE);
+        this.countingLayout.setVisibility(View.GONE);
         this.memoryBoardLayout.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.GONE);
         this.selectionGrid.setVisibility(View.GONE);
@@ -2408,9 +2408,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.handler.removeCallbacks(this.hintAnimationRunnable);
         this.handler.removeCallbacks(this.speakRunnable);
         this.handler.removeCallbacks(this.newRoundRunnable);
-        this.handler.removeCallbacks(this.enableTapRunnable);
-        this.handler.removeCallbacks(this.enableTap2Runnable);
-        this.handler.removeCallbacks(this.enableCountRunnable);
+        this.handler.removeCallbacks(this.enableQuizTapsRunnable);
+        this.handler.removeCallbacks(this.enableCountingTapsRunnable);
+        this.handler.removeCallbacks(this.nextCountingRoundRunnable);
     }
 
     public void openLearnMode() {
@@ -2433,7 +2433,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.memoryLayout.setVisibility(View.GONE);
         this.menuLayout.setVisibility(View.VISIBLE);
         this.quizLayout.setVisibility(View.GONE);
-        this.gameLayout.setVisibility(View.GONE);
+        this.countingLayout.setVisibility(View.GONE);
         this.memoryBoardLayout.setVisibility(View.GONE);
         this.drawingLayout.setVisibility(View.GONE);
         this.selectionGrid.setVisibility(View.GONE);
@@ -2446,8 +2446,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * Counting screen: a picture row, then four evenly spaced answer buttons, each with a verdict
      * mark on top.
      */
-    public void buildGameView() {
-        this.gameLayout = new RelativeLayout(this);
+    public void buildCountingView() {
+        this.countingLayout = new RelativeLayout(this);
         int SCREEN_HEIGHT = GameState.screenHeight;
         int SCREEN_WIDTH = GameState.screenWidth;
         int h = (SCREEN_WIDTH * 2) / 3;
@@ -2459,8 +2459,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         // m1-wide cells equal gaps across w. For example, w 1600 and m1 90 give m3 503, so the
         // cells start at 0, 503, 1007 and 1510.
         int m3 = (w - (m1 * 4)) / 3 + m1;
-        this.gameBoardImage = new ImageView(this);
-        this.gameBoardImage.setId(500);
+        this.tileAnchor = new ImageView(this);
+        this.tileAnchor.setId(500);
         this.gameImage1 = new ImageView(this);
         this.gameImage1.setId(501);
         this.gameImage2 = new ImageView(this);
@@ -2563,7 +2563,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         param14.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams param15 = new RelativeLayout.LayoutParams(padding, padding);
         param15.addRule(RelativeLayout.CENTER_IN_PARENT);
-        this.gameLayout.setLayoutParams(param1);
+        this.countingLayout.setLayoutParams(param1);
         this.gameRow.setLayoutParams(param2);
         this.countButtonRow.setLayoutParams(param3);
         this.cell1.setLayoutParams(param4);
@@ -2592,9 +2592,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.countButtonRow.addView(this.cell2);
         this.countButtonRow.addView(this.cell3);
         this.countButtonRow.addView(this.cell4);
-        this.gameLayout.addView(this.gameRow);
-        this.gameLayout.addView(this.countButtonRow);
-        this.rootLayout.addView(this.gameLayout);
+        this.countingLayout.addView(this.gameRow);
+        this.countingLayout.addView(this.countButtonRow);
+        this.rootLayout.addView(this.countingLayout);
     }
 
     /**

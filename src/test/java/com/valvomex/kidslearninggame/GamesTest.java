@@ -104,7 +104,7 @@ public class GamesTest {
             shown.add(AppHost.shownImage(button));
         }
         assertEquals(4, shown.size());
-        int right = GameState.lastAnswer;
+        int right = GameState.countingAnswer;
         int count = Arrays.asList(GameState.countingNumberIds).indexOf(AppHost.shownImage(buttons[right])) + 1;
         int pictures = activity.gameRow.getChildCount() - (count == 1 ? 0 : 1);
         assertEquals(count, pictures);
@@ -112,7 +112,7 @@ public class GamesTest {
         AppHost.tap(buttons[right]);
         assertEquals(View.INVISIBLE, marks[right].getVisibility());
 
-        AppHost.idle(GameState.maxCount);
+        AppHost.idle(GameState.countingDelayMs);
         int wrong = (right + 1) % 4;
         AppHost.tap(buttons[wrong]);
         assertEquals(View.VISIBLE, marks[wrong].getVisibility());
@@ -122,7 +122,7 @@ public class GamesTest {
         assertEquals(R.drawable.yes_counting, AppHost.shownImage(marks[right]));
 
         int background = ((ColorDrawable) activity.gameRow.getBackground()).getColor();
-        AppHost.idle(GameState.maxCount);
+        AppHost.idle(GameState.countingDelayMs);
         assertEquals(View.INVISIBLE, marks[right].getVisibility());
         assertNotEquals(background, ((ColorDrawable) activity.gameRow.getBackground()).getColor());
     }
@@ -136,7 +136,7 @@ public class GamesTest {
                 R.raw._count_fishes, R.raw._count_strawberries, R.raw._count_bellpeppers, R.raw._count_balls};
         MainActivity activity = AppHost.start();
         for (int picture = 0; picture < clips.length; picture++) {
-            GameState.extraIds = picture;
+            GameState.countingItemIndex = picture;
             shadowOf(GameState.effectSounds).clearPlayed();
             AppHost.openTile(activity, 2);
             assertEquals(GameState.countingItemIds[picture].intValue(), AppHost.shownImage(activity.gameImage1));
