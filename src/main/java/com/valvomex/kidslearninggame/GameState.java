@@ -21,10 +21,10 @@ public class GameState {
      * sizes its buttons from cellSize, and ImageAdapter sizes its images from screenHeight.
      */
     public static int countCandiesSoundId,greatSoundId,quizAnswer,countIceCreamsSoundId,
-                      countDogsSoundId,countCakesSoundId,countLeavesSoundId,stageIndex,
+                      countDogsSoundId,countCakesSoundId,countLeavesSoundId,brushWidth,
                       greatJobSoundId,selectedColor,memoryCorrectSoundId,cellSize,
                       countWatermelonsSoundId,strokeWidth,memoryColumns,memoryRows,noSoundId,
-                      countBellPeppersSoundId,summaryStep,shapeIndex,countDucksSoundId,
+                      countBellPeppersSoundId,summaryStep,eraserWidth,countDucksSoundId,
                       countBugsSoundId,penSize,bonusPage,patternSize,canvasWidth,patternCount,
                       canvasHeight,memoryCount,toolMode,whichOneIsSoundId,countStrawberriesSoundId,
                       comparePage,addCount,countScootersSoundId,memoryLevel,bonusCount,accuracy,
@@ -33,9 +33,9 @@ public class GameState {
                       scoreRight,matchPageIndex,matchPageCount,card4Index,stampCount,hintIndex,
                       countFishesSoundId;
 
-    public static int card1Index,card2Index,card3Index,boardSize,columnCount,fontSize,
-                      countPizzasSoundId,countingAnswer,noShortSoundId,offsetX,memoryTheme,
-                      pageIndexB,pagerHeight,pagerWidth,countApplesSoundId,spacing,
+    public static int card1Index,card2Index,card3Index,boardSize,penWidth,menuGridHeight,
+                      countPizzasSoundId,countingAnswer,noShortSoundId,menuSpacing,memoryTheme,
+                      learnStreamId,pagerHeight,pagerWidth,countApplesSoundId,menuGridWidth,
                       countBagelsSoundId,countPineconesSoundId,memorySuccessSoundId,
                       memoryFlipSoundId,countButterfliesSoundId,countDinosaursSoundId,
                       countingColorIndex,countingItemIndex;

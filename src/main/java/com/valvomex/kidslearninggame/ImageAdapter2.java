@@ -42,9 +42,9 @@ public class ImageAdapter2 extends BaseAdapter {
         ViewHolder holder;
 
         if (convertView == null) {
-            // Two icons per row with three gaps, so spacing 1000 and offsetX 20 give (1000-60)/2 =
-            // 470 px. Recycled views keep the size they were created with.
-            int size = (GameState.spacing - GameState.offsetX*3) / 2;
+            // Two icons per row with three gaps, so menuGridWidth 1000 and menuSpacing 20 give
+            // (1000-60)/2 = 470 px. Recycled views keep the size they were created with.
+            int size = (GameState.menuGridWidth - GameState.menuSpacing*3) / 2;
 
             ImageView imageView;
             imageView = new ImageView(context);

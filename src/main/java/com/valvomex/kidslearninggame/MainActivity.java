@@ -71,7 +71,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     public BitmapFactory.Options smallDecodeOptions;
     public BitmapFactory.Options largeDecodeOptions;
     public Bitmap tickBitmap;
-    AdView gameAdView;
+    AdView homeAdView;
     Animation shakeAnimation;
     Drawable backgroundDrawable;
     /**
@@ -177,8 +177,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     int starCountValue = 0;
     int initialDelay = 500;
     int defaultLineWidth = 100;
-    int quizDialogWidth;
-    int quizDialogHeight;
+    int rateDialogWidth;
+    int rateDialogHeight;
     Dialog rateDialog;
     Dialog endPromoDialog;
     Dialog parentControlDialog;
@@ -197,8 +197,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     RelativeLayout cell4;
     RelativeLayout gameRow;
     RelativeLayout countButtonRow;
-    ViewGroup memoryLayout;
-    ViewGroup menuLayout;
+    ViewGroup homeLayout;
+    ViewGroup learnLayout;
     TextView titleText;
     TextView levelText;
     ViewGroup quizLayout;
@@ -215,7 +215,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     ImageView kidPageButton;
     DrawView drawingView;
     GridLayout gridLayout;
-    RelativeLayout rootLayout2;
+    RelativeLayout toolbarLayout;
     ViewGroup drawingLayout;
     ViewGroup memoryBoardLayout;
     AdView drawingAdView;
@@ -452,9 +452,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 hideToolSelector();
                 GameState.toolMode = 0;
                 showToolSelector();
-                // Stroke widths come from loadSounds: fill 0, brush stageIndex (screenWidth / 20),
-                // pen columnCount (screenWidth / 100), eraser shapeIndex (screenWidth / 12). With
-                // screenWidth 1080 that gives 0, 54, 10 and 90 px. Only the eraser sets hasCursor.
+                // Stroke widths come from loadSounds: fill 0, brushWidth (screenWidth / 20),
+                // penWidth (screenWidth / 100), eraserWidth (screenWidth / 12). With screenWidth
+                // 1080 that gives 0, 54, 10 and 90 px. Only the eraser sets hasCursor.
                 GameState.strokeWidth = 0;
                 GameState.hasCursor = false;
                 return true;
@@ -462,21 +462,21 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 hideToolSelector();
                 GameState.toolMode = 1;
                 showToolSelector();
-                GameState.strokeWidth = GameState.stageIndex;
+                GameState.strokeWidth = GameState.brushWidth;
                 GameState.hasCursor = false;
                 return true;
             case 704:
                 hideToolSelector();
                 GameState.toolMode = 2;
                 showToolSelector();
-                GameState.strokeWidth = GameState.columnCount;
+                GameState.strokeWidth = GameState.penWidth;
                 GameState.hasCursor = false;
                 return true;
             case 705:
                 hideToolSelector();
                 GameState.toolMode = 3;
                 showToolSelector();
-                GameState.strokeWidth = GameState.shapeIndex;
+                GameState.strokeWidth = GameState.eraserWidth;
                 GameState.hasCursor = true;
                 return true;
             case 707:
@@ -488,7 +488,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 showSaveDialog();
                 return true;
             case 709:
-                openKidMode();
+                openPicturePicker();
                 // Opening the picture picker stops the shake hint from rescheduling, because the
                 // hint runnable returns early once hintPaused is true.
                 this.hintPaused = true;
@@ -708,7 +708,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     /**
      * Speaks item soundIndex of the current group on its own pool. The returned stream id is kept
-     * in pageIndexB, and nothing plays while muted. soundIndex must be a valid index into
+     * in learnStreamId, and nothing plays while muted. soundIndex must be a valid index into
      * groupCards.
      */
     public void playSound(int soundIndex) {
@@ -716,7 +716,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             return;
         }
         LearningCard item = GameState.groupCards.get(soundIndex);
-        GameState.pageIndexB = GameState.groupSounds.play(item.soundId, 1.0f, 1.0f, 0, 0, 1.0f);
+        GameState.learnStreamId = GameState.groupSounds.play(item.soundId, 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
     /**
@@ -1227,9 +1227,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         int SCREEN_HEIGHT = GameState.screenHeight;
         int SCREEN_WIDTH = GameState.screenWidth;
         int w = (SCREEN_HEIGHT * 5) / 6;
-        this.quizDialogWidth = w;
-        this.quizDialogHeight = (SCREEN_WIDTH * 2) / 5;
-        int iconSize = this.quizDialogHeight / 4;
+        this.rateDialogWidth = w;
+        this.rateDialogHeight = (SCREEN_WIDTH * 2) / 5;
+        int iconSize = this.rateDialogHeight / 4;
         int margin0 = iconSize / 5;
         int margin1 = SCREEN_HEIGHT / 24;
         int headerTextSize = iconSize / 4;
@@ -1246,12 +1246,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         ImageView bannerIcon = new ImageView(this);
         bannerIcon.setId(601);
         bannerIcon.setImageResource(R.drawable.icon);
-        TextView quizHeader = new TextView(this);
-        quizHeader.setId(602);
-        quizHeader.setText(R.string.app_quit_title);
-        quizHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerTextSize);
-        quizHeader.setTextColor(getResources().getColor(R.color.ui_dark_gray));
-        quizHeader.setGravity(Gravity.CENTER);
+        TextView rateHeader = new TextView(this);
+        rateHeader.setId(602);
+        rateHeader.setText(R.string.app_quit_title);
+        rateHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerTextSize);
+        rateHeader.setTextColor(getResources().getColor(R.color.ui_dark_gray));
+        rateHeader.setGravity(Gravity.CENTER);
         this.star1 = new ImageView(this);
         this.star1.setId(603);
         this.star1.setImageResource(R.drawable.star_gray);
@@ -1367,7 +1367,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 return true;
             }
         });
-        RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(this.quizDialogWidth, this.quizDialogHeight);
+        RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(this.rateDialogWidth, this.rateDialogHeight);
         RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(iconSize, iconSize);
         param1.setMargins(0, margin0, 0, 0);
         param1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -1380,23 +1380,23 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         // star1 chain to its left. The params are numbered by build order, not star order.
         RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(sSize, sSize);
         param3.setMargins(sPadding, 0, sPadding, 0);
-        param3.addRule(RelativeLayout.BELOW, quizHeader.getId());
+        param3.addRule(RelativeLayout.BELOW, rateHeader.getId());
         param3.addRule(RelativeLayout.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams param4 = new RelativeLayout.LayoutParams(sSize, sSize);
         param4.setMargins(0, 0, sPadding, 0);
-        param4.addRule(RelativeLayout.BELOW, quizHeader.getId());
+        param4.addRule(RelativeLayout.BELOW, rateHeader.getId());
         param4.addRule(RelativeLayout.RIGHT_OF, this.star3.getId());
         RelativeLayout.LayoutParams param5 = new RelativeLayout.LayoutParams(sSize, sSize);
         param5.setMargins(0, 0, 0, 0);
-        param5.addRule(RelativeLayout.BELOW, quizHeader.getId());
+        param5.addRule(RelativeLayout.BELOW, rateHeader.getId());
         param5.addRule(RelativeLayout.RIGHT_OF, this.star4.getId());
         RelativeLayout.LayoutParams param6 = new RelativeLayout.LayoutParams(sSize, sSize);
         param6.setMargins(sPadding, 0, 0, 0);
-        param6.addRule(RelativeLayout.BELOW, quizHeader.getId());
+        param6.addRule(RelativeLayout.BELOW, rateHeader.getId());
         param6.addRule(RelativeLayout.LEFT_OF, this.star3.getId());
         RelativeLayout.LayoutParams param7 = new RelativeLayout.LayoutParams(sSize, sSize);
         param7.setMargins(0, 0, 0, 0);
-        param7.addRule(RelativeLayout.BELOW, quizHeader.getId());
+        param7.addRule(RelativeLayout.BELOW, rateHeader.getId());
         param7.addRule(RelativeLayout.LEFT_OF, this.star2.getId());
         // Button placement: "later" is centred at the bottom, "no" sits to its left and "yes" to
         // its right.
@@ -1414,7 +1414,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         param10.addRule(RelativeLayout.RIGHT_OF, laterButton.getId());
         layout.setLayoutParams(dialogParams);
         bannerIcon.setLayoutParams(param1);
-        quizHeader.setLayoutParams(param2);
+        rateHeader.setLayoutParams(param2);
         this.star1.setLayoutParams(param7);
         this.star2.setLayoutParams(param6);
         this.star3.setLayoutParams(param3);
@@ -1424,7 +1424,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         laterButton.setLayoutParams(param9);
         noButton.setLayoutParams(param8);
         layout.addView(bannerIcon);
-        layout.addView(quizHeader);
+        layout.addView(rateHeader);
         layout.addView(this.star1);
         layout.addView(this.star2);
         layout.addView(this.star3);
@@ -1480,8 +1480,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     /**
      * Learn screen: a pager of cards with arrows and a replay button below it.
      */
-    public void buildMainMenu() {
-        this.menuLayout = new RelativeLayout(this);
+    public void buildLearnView() {
+        this.learnLayout = new RelativeLayout(this);
         int screenWidth = GameState.screenWidth;
         int screenHeight = GameState.screenHeight;
         float density = GameState.displayMetrics.density;
@@ -1583,36 +1583,36 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         dividerParams.setMargins(0, margin1, 0, 0);
         dividerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         dividerParams.addRule(RelativeLayout.BELOW, this.playButton.getId());
-        this.menuLayout.setLayoutParams(params);
+        this.learnLayout.setLayoutParams(params);
         this.pager.setLayoutParams(pagerParams);
         this.leftArrow.setLayoutParams(leftParams);
         this.rightArrow.setLayoutParams(rightParams);
         this.playButton.setLayoutParams(playParams);
         this.divider.setLayoutParams(dividerParams);
-        this.menuLayout.addView(this.pager);
-        this.menuLayout.addView(this.leftArrow);
-        this.menuLayout.addView(this.rightArrow);
-        this.menuLayout.addView(this.playButton);
-        this.menuLayout.addView(this.divider);
-        this.rootLayout.addView(this.menuLayout);
+        this.learnLayout.addView(this.pager);
+        this.learnLayout.addView(this.leftArrow);
+        this.learnLayout.addView(this.rightArrow);
+        this.learnLayout.addView(this.playButton);
+        this.learnLayout.addView(this.divider);
+        this.rootLayout.addView(this.learnLayout);
     }
 
-    public void buildMemoryLayout() {
-        this.memoryLayout = new RelativeLayout(this);
+    public void buildHomeLayout() {
+        this.homeLayout = new RelativeLayout(this);
         int SCREEN_HEIGHT = GameState.screenHeight;
         int SCREEN_WIDTH = GameState.screenWidth;
         // Home-screen sizes. titleSize is two thirds of a twelfth-ish band: (screenWidth / 10) × 2
-        // / 3. h is the banner height (see buildSelectionGrid). The grid is spacing (screenHeight)
-        // wide and fontSize tall, which is whatever screenWidth leaves after the margins and
-        // banner.
+        // / 3. h is the banner height (see buildSelectionGrid). The grid is menuGridWidth
+        // (screenHeight) wide and menuGridHeight tall, which is whatever screenWidth leaves after
+        // the margins and banner.
         int titleSize = SCREEN_WIDTH / 10 * 2 / 3;
         int m2 = SCREEN_HEIGHT / 6 + SCREEN_HEIGHT / 24;
         int m = SCREEN_WIDTH / 48;
         float density = GameState.displayMetrics.density;
         int h = (int) Math.ceil(density * (SCREEN_WIDTH / density > 720.0f ? 90.0f : 50.0f));
-        GameState.offsetX = SCREEN_HEIGHT / 60;
-        GameState.spacing = SCREEN_HEIGHT;
-        GameState.fontSize = SCREEN_WIDTH - (m + h + m2);
+        GameState.menuSpacing = SCREEN_HEIGHT / 60;
+        GameState.menuGridWidth = SCREEN_HEIGHT;
+        GameState.menuGridHeight = SCREEN_WIDTH - (m + h + m2);
         this.titleText = new TextView(this);
         this.titleText.setId(201);
         this.titleText.setTypeface(GameState.regularFont);
@@ -1628,9 +1628,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.menuGrid.setBackgroundColor(getResources().getColor(R.color.gray));
         this.menuGrid.setNumColumns(GridView.AUTO_FIT);
         this.menuGrid.setGravity(Gravity.CENTER);
-        this.menuGrid.setHorizontalSpacing(GameState.offsetX);
-        this.menuGrid.setVerticalSpacing(GameState.offsetX);
-        this.menuGrid.setPadding(GameState.offsetX, GameState.offsetX, GameState.offsetX, GameState.offsetX);
+        this.menuGrid.setHorizontalSpacing(GameState.menuSpacing);
+        this.menuGrid.setVerticalSpacing(GameState.menuSpacing);
+        this.menuGrid.setPadding(GameState.menuSpacing, GameState.menuSpacing, GameState.menuSpacing, GameState.menuSpacing);
         this.menuGrid.setFastScrollEnabled(true);
         this.menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1688,32 +1688,32 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.menuAdapter = new ImageAdapter2(this);
         this.menuGrid.setAdapter(this.menuAdapter);
         if (!this.adsRemoved.booleanValue()) {
-            this.gameAdView = new AdView(this);
-            this.gameAdView.setAdUnitId("YOUR_MENU_BANNER_AD_UNIT_ID");
-            this.gameAdView.setAdSize(AdSize.SMART_BANNER);
+            this.homeAdView = new AdView(this);
+            this.homeAdView.setAdUnitId("YOUR_MENU_BANNER_AD_UNIT_ID");
+            this.homeAdView.setAdSize(AdSize.SMART_BANNER);
             RelativeLayout.LayoutParams options = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             options.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             options.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            this.gameAdView.setLayoutParams(options);
+            this.homeAdView.setLayoutParams(options);
             AdRequest request = new AdRequest.Builder().build();
-            this.gameAdView.loadAd(request);
+            this.homeAdView.loadAd(request);
         }
         RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout.LayoutParams layout2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
         layout2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layout2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        RelativeLayout.LayoutParams param4 = new RelativeLayout.LayoutParams(GameState.spacing, GameState.fontSize);
+        RelativeLayout.LayoutParams param4 = new RelativeLayout.LayoutParams(GameState.menuGridWidth, GameState.menuGridHeight);
         param4.addRule(RelativeLayout.CENTER_HORIZONTAL);
         param4.addRule(RelativeLayout.BELOW, this.titleText.getId());
-        this.memoryLayout.setLayoutParams(param1);
+        this.homeLayout.setLayoutParams(param1);
         this.titleText.setLayoutParams(layout2);
         this.menuGrid.setLayoutParams(param4);
-        this.memoryLayout.addView(this.titleText);
-        this.memoryLayout.addView(this.menuGrid);
-        if (this.gameAdView != null) {
-            this.memoryLayout.addView(this.gameAdView);
+        this.homeLayout.addView(this.titleText);
+        this.homeLayout.addView(this.menuGrid);
+        if (this.homeAdView != null) {
+            this.homeLayout.addView(this.homeAdView);
         }
-        this.rootLayout.addView(this.memoryLayout);
+        this.rootLayout.addView(this.homeLayout);
     }
 
     /**
@@ -1781,11 +1781,11 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.smallDecodeOptions.inSampleSize = 2;
         this.largeDecodeOptions = new BitmapFactory.Options();
         this.largeDecodeOptions.inSampleSize = 4;
-        GameState.stageIndex = GameState.screenWidth / 20;
-        GameState.columnCount = GameState.screenWidth / 100;
-        GameState.shapeIndex = GameState.screenWidth / 12;
-        GameState.strokeWidth = GameState.stageIndex;
-        GameState.brushRadius = GameState.shapeIndex / 2;
+        GameState.brushWidth = GameState.screenWidth / 20;
+        GameState.penWidth = GameState.screenWidth / 100;
+        GameState.eraserWidth = GameState.screenWidth / 12;
+        GameState.strokeWidth = GameState.brushWidth;
+        GameState.brushRadius = GameState.eraserWidth / 2;
         GameState.hasCursor = false;
         GameState.toolMode = -1;
         // The loops below write indices 0 to 19, so bonusStep must be at least 20. Any swatch past
@@ -1906,7 +1906,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 this.rateShown = true;
                 if (this.rateDialog != null) {
                     this.rateDialog.show();
-                    this.rateDialog.getWindow().setLayout(this.quizDialogWidth, this.quizDialogHeight);
+                    this.rateDialog.getWindow().setLayout(this.rateDialogWidth, this.rateDialogHeight);
                 }
             }
         } else if (this.screenMode == 7) {
@@ -2058,7 +2058,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     public void initialize() {
-        // adsRemoved has to be settled before any build method runs. buildMemoryLayout,
+        // adsRemoved has to be settled before any build method runs. buildHomeLayout,
         // buildSelectionGrid, buildDrawingView and buildTopBar each read it once to decide on
         // banners, titles and the buy button, and they don't re-check it later.
         if (getPurchaseFlag() > 0) {
@@ -2090,8 +2090,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         // loadSounds must run before the builders. buildDrawingView reads colorItems and
         // backgroundDrawable, and the learn and quiz screens read the item lists and sound pools.
         loadSounds();
-        buildMemoryLayout();
-        buildMainMenu();
+        buildHomeLayout();
+        buildLearnView();
         buildQuizView();
         buildCountingView();
         buildMemoryBoard();
@@ -2273,8 +2273,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             this.adView.setVisibility(View.VISIBLE);
         }
         this.topBar.setVisibility(View.VISIBLE);
-        this.memoryLayout.setVisibility(View.GONE);
-        this.menuLayout.setVisibility(View.GONE);
+        this.homeLayout.setVisibility(View.GONE);
+        this.learnLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.GONE);
         this.countingLayout.setVisibility(View.GONE);
         this.memoryBoardLayout.setVisibility(View.VISIBLE);
@@ -2297,8 +2297,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             this.adView.setVisibility(View.VISIBLE);
         }
         this.topBar.setVisibility(View.VISIBLE);
-        this.memoryLayout.setVisibility(View.GONE);
-        this.menuLayout.setVisibility(View.GONE);
+        this.homeLayout.setVisibility(View.GONE);
+        this.learnLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.GONE);
         this.countingLayout.setVisibility(View.VISIBLE);
         this.memoryBoardLayout.setVisibility(View.GONE);
@@ -2312,7 +2312,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         playVoiceMusic();
     }
 
-    public void openKidMode() {
+    public void openPicturePicker() {
         this.screenMode = 7;
         if (this.bannerLayout != null) {
             this.bannerLayout.setVisibility(View.GONE);
@@ -2321,8 +2321,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             this.adView.setVisibility(View.VISIBLE);
         }
         this.topBar.setVisibility(View.GONE);
-        this.memoryLayout.setVisibility(View.GONE);
-        this.menuLayout.setVisibility(View.GONE);
+        this.homeLayout.setVisibility(View.GONE);
+        this.learnLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.GONE);
         this.countingLayout.setVisibility(View.GONE);
         this.memoryBoardLayout.setVisibility(View.GONE);
@@ -2342,8 +2342,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             this.adView.setVisibility(View.GONE);
         }
         this.topBar.setVisibility(View.GONE);
-        this.memoryLayout.setVisibility(View.GONE);
-        this.menuLayout.setVisibility(View.GONE);
+        this.homeLayout.setVisibility(View.GONE);
+        this.learnLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.GONE);
         this.countingLayout.setVisibility(View.GONE);
         this.memoryBoardLayout.setVisibility(View.GONE);
@@ -2368,8 +2368,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             this.adView.setVisibility(View.VISIBLE);
         }
         this.topBar.setVisibility(View.VISIBLE);
-        this.memoryLayout.setVisibility(View.GONE);
-        this.menuLayout.setVisibility(View.GONE);
+        this.homeLayout.setVisibility(View.GONE);
+        this.learnLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.VISIBLE);
         this.countingLayout.setVisibility(View.GONE);
         this.memoryBoardLayout.setVisibility(View.GONE);
@@ -2393,8 +2393,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             this.adView.setVisibility(View.GONE);
         }
         this.topBar.setVisibility(View.GONE);
-        this.memoryLayout.setVisibility(View.VISIBLE);
-        this.menuLayout.setVisibility(View.GONE);
+        this.homeLayout.setVisibility(View.VISIBLE);
+        this.learnLayout.setVisibility(View.GONE);
         this.quizLayout.setVisibility(View.GONE);
         this.countingLayout.setVisibility(View.GONE);
         this.memoryBoardLayout.setVisibility(View.GONE);
@@ -2430,8 +2430,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.leftArrow.setVisibility(View.GONE);
         this.rightArrow.setVisibility(View.VISIBLE);
         this.topBar.setVisibility(View.VISIBLE);
-        this.memoryLayout.setVisibility(View.GONE);
-        this.menuLayout.setVisibility(View.VISIBLE);
+        this.homeLayout.setVisibility(View.GONE);
+        this.learnLayout.setVisibility(View.VISIBLE);
         this.quizLayout.setVisibility(View.GONE);
         this.countingLayout.setVisibility(View.GONE);
         this.memoryBoardLayout.setVisibility(View.GONE);
@@ -2753,8 +2753,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         // The canvas takes what is left of screenWidth after the colour strip, the visible part of
         // the toolbar and the banner.
         int drawHeight = SCREEN_WIDTH - (colorBarHeight + toolbarHeight - hiddenPart + 0 + bannerHeight);
-        this.rootLayout2 = new RelativeLayout(this);
-        this.rootLayout2.setId(701);
+        this.toolbarLayout = new RelativeLayout(this);
+        this.toolbarLayout.setId(701);
         this.fillTool = new ImageView(this);
         this.fillTool.setId(702);
         this.fillTool.setImageResource(R.drawable.fill_green);
@@ -2848,13 +2848,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         param9.addRule(RelativeLayout.RIGHT_OF, this.savePageButton.getId());
         param9.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams param10 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, drawHeight);
-        param10.addRule(RelativeLayout.ABOVE, this.rootLayout2.getId());
+        param10.addRule(RelativeLayout.ABOVE, this.toolbarLayout.getId());
         RelativeLayout.LayoutParams param11 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, colorBarHeight);
         param11.addRule(RelativeLayout.ABOVE, this.drawingView.getId());
         RelativeLayout.LayoutParams param12 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         param12.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.drawingLayout.setLayoutParams(param0);
-        this.rootLayout2.setLayoutParams(layout1);
+        this.toolbarLayout.setLayoutParams(layout1);
         this.fillTool.setLayoutParams(param2);
         this.penTool.setLayoutParams(param3);
         this.brushTool.setLayoutParams(param4);
@@ -2867,15 +2867,15 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         cursorLayout.setLayoutParams(param11);
         this.colorRecycler.setLayoutParams(param12);
         cursorLayout.addView(this.colorRecycler);
-        this.rootLayout2.addView(this.fillTool);
-        this.rootLayout2.addView(this.penTool);
-        this.rootLayout2.addView(this.brushTool);
-        this.rootLayout2.addView(this.eraserTool);
-        this.rootLayout2.addView(spaceView);
-        this.rootLayout2.addView(this.newPageButton);
-        this.rootLayout2.addView(this.savePageButton);
-        this.rootLayout2.addView(this.kidPageButton);
-        this.drawingLayout.addView(this.rootLayout2);
+        this.toolbarLayout.addView(this.fillTool);
+        this.toolbarLayout.addView(this.penTool);
+        this.toolbarLayout.addView(this.brushTool);
+        this.toolbarLayout.addView(this.eraserTool);
+        this.toolbarLayout.addView(spaceView);
+        this.toolbarLayout.addView(this.newPageButton);
+        this.toolbarLayout.addView(this.savePageButton);
+        this.toolbarLayout.addView(this.kidPageButton);
+        this.drawingLayout.addView(this.toolbarLayout);
         this.drawingLayout.addView(this.drawingView);
         this.drawingLayout.addView(cursorLayout);
         if (this.drawingAdView != null) {
@@ -3056,7 +3056,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         hideToolSelector();
         GameState.toolMode = 1;
         showToolSelector();
-        GameState.strokeWidth = GameState.stageIndex;
+        GameState.strokeWidth = GameState.brushWidth;
         GameState.hasCursor = false;
     }
 

@@ -110,7 +110,7 @@ public class DrawingTest {
         assertTrue(GameState.hasCursor);
         swatch(activity, 6).performClick();
         assertEquals(1, GameState.toolMode);
-        assertEquals(GameState.stageIndex, GameState.strokeWidth);
+        assertEquals(GameState.brushWidth, GameState.strokeWidth);
         assertEquals(R.drawable.pen_blue, icon(activity.penTool));
     }
 
@@ -121,14 +121,14 @@ public class DrawingTest {
         int y = canvas.getHeight() / 2;
 
         AppHost.tap(activity.brushTool);
-        assertEquals(GameState.stageIndex, GameState.strokeWidth);
+        assertEquals(GameState.brushWidth, GameState.strokeWidth);
         stroke(canvas, 20, y, 200, y);
         assertEquals(GameState.selectedColor, canvas.bitmap.getPixel(100, y));
 
         AppHost.tap(activity.penTool);
-        assertEquals(GameState.columnCount, GameState.strokeWidth);
+        assertEquals(GameState.penWidth, GameState.strokeWidth);
         AppHost.tap(activity.eraserTool);
-        assertEquals(GameState.shapeIndex, GameState.strokeWidth);
+        assertEquals(GameState.eraserWidth, GameState.strokeWidth);
         stroke(canvas, 20, y, 200, y);
         assertEquals(Color.WHITE, canvas.bitmap.getPixel(100, y));
 

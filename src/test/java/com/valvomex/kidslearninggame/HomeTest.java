@@ -15,7 +15,7 @@ public class HomeTest {
         MainActivity activity = AppHost.start();
 
         assertEquals(1, activity.screenMode);
-        assertEquals(View.VISIBLE, activity.memoryLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.homeLayout.getVisibility());
         assertEquals(View.GONE, activity.topBar.getVisibility());
         assertEquals(10, activity.menuGrid.getAdapter().getCount());
     }

@@ -112,7 +112,7 @@ public class PaidTest {
         MainActivity activity = AppHost.controller.get();
         assertEquals(1, activity.getPurchaseFlag());
         assertTrue(activity.adsRemoved);
-        assertNull(activity.gameAdView);
+        assertNull(activity.homeAdView);
     }
 
     @Test
@@ -202,7 +202,7 @@ public class PaidTest {
     @Test
     public void bannersShowUntilBoughtAndHomeFollowsAnInterstitial() {
         MainActivity activity = AppHost.start();
-        assertSame(activity.memoryLayout, activity.gameAdView.getParent());
+        assertSame(activity.homeLayout, activity.homeAdView.getParent());
         assertNotNull(activity.drawingAdView);
         AppHost.openTile(activity, 0);
         assertEquals(View.VISIBLE, activity.adView.getVisibility());
@@ -227,7 +227,7 @@ public class PaidTest {
 
         prefs().putInt("BUY", 1).commit();
         activity = AppHost.start();
-        assertNull(activity.gameAdView);
+        assertNull(activity.homeAdView);
         assertNull(activity.drawingAdView);
         assertNull(activity.adView);
     }
