@@ -55,9 +55,9 @@ public class BoardLayoutHelper {
         // A single tile needs no anchor, so tileAnchor stays detached for this count.
         if (boardTileNumber == 1) {
 
-            // A lone tile uses 0.4 of screenHeight; the other branches shrink to 0.30, 0.25 and
-            // 0.20 as rows fill up. With screenHeight 1080 a lone tile is 432 px.
-            int tileSize = (int) (0.4 * GameState.screenHeight);
+            // A lone tile uses 0.4 of screenWidth; the other branches shrink to 0.30, 0.25 and
+            // 0.20 as rows fill up. With screenWidth 1080 a lone tile is 432 px.
+            int tileSize = (int) (0.4 * GameState.screenWidth);
 
             RelativeLayout.LayoutParams tile1Params = new RelativeLayout.LayoutParams(tileSize, tileSize);
             tile1Params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -66,7 +66,7 @@ public class BoardLayoutHelper {
             activity.gameRow.addView(activity.gameImage1);
         } else if (boardTileNumber == 2) {
 
-            int tileSize = (int) (0.30 * GameState.screenHeight);
+            int tileSize = (int) (0.30 * GameState.screenWidth);
             // tileSpace uses integer division, so 6 * tileSpace can fall up to 5 px short of
             // tileSize. For example, a 301 px tile gives tileSpace 50 and a 300 px pull-down.
             int tileSpace = tileSize / 6;
@@ -74,7 +74,7 @@ public class BoardLayoutHelper {
             // baseboard
             RelativeLayout.LayoutParams baseParams = new RelativeLayout.LayoutParams(0, 0);
             // The anchor is 0 x 0, so its left and right margins make up the whole gap between the
-            // tiles set LEFT_OF and RIGHT_OF it: 2 * tileSpace. With screenHeight 1080 that is 2 *
+            // tiles set LEFT_OF and RIGHT_OF it: 2 * tileSpace. With screenWidth 1080 that is 2 *
             // 54 = 108 px. There is no top margin, since neither tile is placed ABOVE the anchor.
             baseParams.setMargins(tileSpace, 0, tileSpace, 0);
             baseParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -105,14 +105,14 @@ public class BoardLayoutHelper {
 
             // Three tiles: 1 and 2 form the bottom row either side of the anchor, and 3 sits
             // centred above them.
-            int tileSize = (int) (0.30 * GameState.screenHeight);
+            int tileSize = (int) (0.30 * GameState.screenWidth);
             int tileSpace = tileSize / 6;
 
             // baseboard
             RelativeLayout.LayoutParams baseParams = new RelativeLayout.LayoutParams(0, 0);
             // The negative top margin pulls every tile placed ABOVE the anchor down by 6 *
             // tileSpace, about one tile height, because ABOVE subtracts the anchor's top margin.
-            // With screenHeight 1080, tileSize is 324 and tileSpace 54, so the bottom row ends 324
+            // With screenWidth 1080, tileSize is 324 and tileSpace 54, so the bottom row ends 324
             // px below the anchor and the two rows straddle the centre line instead of sitting
             // wholly above it.
             baseParams.setMargins(tileSpace, -6 * tileSpace, tileSpace, 0);
@@ -152,7 +152,7 @@ public class BoardLayoutHelper {
         } else if (boardTileNumber == 4) {
 
             // Two rows of two: tiles 1 and 2 at the bottom, with 3 and 4 directly above them.
-            int tileSize = (int) (0.30 * GameState.screenHeight);
+            int tileSize = (int) (0.30 * GameState.screenWidth);
             int tileSpace = tileSize / 6;
 
             // baseboard
@@ -203,13 +203,13 @@ public class BoardLayoutHelper {
         } else if (boardTileNumber == 5) {
 
             // Rows of 2, 2 and 1 from the bottom, at a smaller tile size so three rows fit.
-            int tileSize = (int) (0.25 * GameState.screenHeight);
+            int tileSize = (int) (0.25 * GameState.screenWidth);
             int tileSpace = tileSize / 6;
 
             // baseboard
             RelativeLayout.LayoutParams baseParams = new RelativeLayout.LayoutParams(0, 0);
             // With three rows, the pull-down grows to 9 * tileSpace, about one and a half tiles.
-            // screenHeight 1080 gives tileSize 270, tileSpace 45 and a 405 px shift, which keeps
+            // screenWidth 1080 gives tileSize 270, tileSpace 45 and a 405 px shift, which keeps
             // the three-row stack close to centred on the anchor.
             baseParams.setMargins(tileSpace, -9 * tileSpace, tileSpace, 0);
             baseParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -264,7 +264,7 @@ public class BoardLayoutHelper {
         } else if (boardTileNumber == 6) {
 
             // Rows of 2, 2 and 2 from the bottom, in the same columns either side of the anchor.
-            int tileSize = (int) (0.25 * GameState.screenHeight);
+            int tileSize = (int) (0.25 * GameState.screenWidth);
             int tileSpace = tileSize / 6;
 
             // baseboard
@@ -331,7 +331,7 @@ public class BoardLayoutHelper {
 
             // Rows of 3, 2 and 2 from the bottom. The bottom row's gaps are tileSpace; the rows of
             // two keep the anchor's 2 * tileSpace gap.
-            int tileSize = (int) (0.25 * GameState.screenHeight);
+            int tileSize = (int) (0.25 * GameState.screenWidth);
             int tileSpace = tileSize / 6;
 
             // baseboard
@@ -413,7 +413,7 @@ public class BoardLayoutHelper {
         } else if (boardTileNumber == 8) {
 
             // Rows of 3, 3 and 2 from the bottom.
-            int tileSize = (int) (0.25 * GameState.screenHeight);
+            int tileSize = (int) (0.25 * GameState.screenWidth);
             int tileSpace = tileSize / 6;
 
             // baseboard
@@ -501,7 +501,7 @@ public class BoardLayoutHelper {
 
             // Rows of 3, 3 and 3 from the bottom; each row is built around its centred middle tile
             // 2, 5 or 8.
-            int tileSize = (int) (0.25 * GameState.screenHeight);
+            int tileSize = (int) (0.25 * GameState.screenWidth);
             int tileSpace = tileSize / 6;
 
             // baseboard
@@ -593,14 +593,14 @@ public class BoardLayoutHelper {
 
             // Rows of 4, 3 and 3 from the bottom; only the bottom row of four uses the anchor
             // horizontally.
-            int tileSize = (int) (0.20 * GameState.screenHeight);
+            int tileSize = (int) (0.20 * GameState.screenWidth);
             int tileSpace = tileSize / 6;
 
             // baseboard
             RelativeLayout.LayoutParams baseParams = new RelativeLayout.LayoutParams(0, 0);
             // With rows of four, the anchor's side margins are halved. The middle gap is then
             // tileSpace / 2 * 2, the same as the tileSpace gaps that tile 2's left margin and tile
-            // 3's right margin leave for tiles 1 and 4. With screenHeight 1080: tileSize 216,
+            // 3's right margin leave for tiles 1 and 4. With screenWidth 1080: tileSize 216,
             // tileSpace 36, 18 px each side, and a 324 px pull-down, which is one and a half
             // tiles. An odd tileSpace makes the middle gap 1 px narrower.
             baseParams.setMargins(tileSpace / 2, -9 * tileSpace, tileSpace / 2, 0);
@@ -705,7 +705,7 @@ public class BoardLayoutHelper {
         } else if (boardTileNumber == 11) {
 
             // Rows of 4, 4 and 3 from the bottom; both rows of four sit either side of the anchor.
-            int tileSize = (int) (0.20 * GameState.screenHeight);
+            int tileSize = (int) (0.20 * GameState.screenWidth);
             int tileSpace = tileSize / 6;
 
             // baseboard
@@ -818,7 +818,7 @@ public class BoardLayoutHelper {
         } else if (boardTileNumber == 12) {
 
             // Rows of 4, 4 and 4 from the bottom; every row spaces its tiles the same way.
-            int tileSize = (int) (0.20 * GameState.screenHeight);
+            int tileSize = (int) (0.20 * GameState.screenWidth);
             int tileSpace = tileSize / 6;
 
             // baseboard

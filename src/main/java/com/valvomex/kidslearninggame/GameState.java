@@ -18,7 +18,7 @@ public class GameState {
     /**
      * These stay 0 until some screen sets them. In DrawView toolMode 0 means flood fill and any
      * other value means pen strokes. DrawView sets canvasWidth and canvasHeight, ColorAdapter
-     * sizes its buttons from cellSize, and ImageAdapter sizes its images from screenHeight.
+     * sizes its buttons from cellSize, and ImageAdapter sizes its images from screenWidth.
      */
     public static int countCandiesSoundId,greatSoundId,quizAnswer,countIceCreamsSoundId,
                       countDogsSoundId,countCakesSoundId,countLeavesSoundId,brushWidth,
@@ -28,7 +28,7 @@ public class GameState {
                       countBugsSoundId,penSize,bonusPage,patternSize,canvasWidth,patternCount,
                       canvasHeight,memoryCount,toolMode,whichOneIsSoundId,countStrawberriesSoundId,
                       comparePage,addCount,countScootersSoundId,memoryLevel,bonusCount,accuracy,
-                      rewardChance,screenWidth,memoryScore,screenHeight,quizTheme,compareCount,
+                      rewardChance,screenHeight,memoryScore,screenWidth,quizTheme,compareCount,
                       wellDoneSoundId,dpi,rectSize,symbolIndex,optionCount,countBallsSoundId,
                       scoreRight,matchPageIndex,matchPageCount,card4Index,stampCount,hintIndex,
                       countFishesSoundId;

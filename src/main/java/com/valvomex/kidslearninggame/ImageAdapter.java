@@ -44,7 +44,7 @@ public class ImageAdapter extends BaseAdapter {
         // the image changes per position.
         if(convertView == null){
             //calculate dimensions
-            int w = GameState.screenHeight / 2 - GameState.screenHeight / 40;
+            int w = GameState.screenWidth / 2 - GameState.screenWidth / 40;
             int h = 3 * w / 2;
             //create a new imageview
             ImageView view = new ImageView(context);

@@ -452,8 +452,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 hideToolSelector();
                 GameState.toolMode = 0;
                 showToolSelector();
-                // Stroke widths come from loadSounds: fill 0, brushWidth (screenWidth / 20),
-                // penWidth (screenWidth / 100), eraserWidth (screenWidth / 12). With screenWidth
+                // Stroke widths come from loadSounds: fill 0, brushWidth (screenHeight / 20),
+                // penWidth (screenHeight / 100), eraserWidth (screenHeight / 12). With screenHeight
                 // 1080 that gives 0, 54, 10 and 90 px. Only the eraser sets hasCursor.
                 GameState.strokeWidth = 0;
                 GameState.hasCursor = false;
@@ -895,12 +895,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * A square memory board (columns == rows) uses 90% of screenHeight. Other shapes use the full
-     * value and widen proportionally. For example, with screenHeight 2000, a 2×2 board is
+     * A square memory board (columns == rows) uses 90% of screenWidth. Other shapes use the full
+     * value and widen proportionally. For example, with screenWidth 2000, a 2×2 board is
      * 1800×1800 and a 3×4 board is 1500×2000. memoryRows must not be 0.
      */
     public void updateBoardSize() {
-        GameState.boardSize = GameState.memoryColumns == GameState.memoryRows ? (GameState.screenHeight * 9) / 10 : GameState.screenHeight;
+        GameState.boardSize = GameState.memoryColumns == GameState.memoryRows ? (GameState.screenWidth * 9) / 10 : GameState.screenWidth;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.gridLayout.getLayoutParams();
         params.height = GameState.boardSize;
         params.width = (GameState.memoryColumns * GameState.boardSize) / GameState.memoryRows;
@@ -1007,8 +1007,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         TextView text = layout.findViewById(R.id.text);
         text.setText(getResources().getText(R.string.successful));
         Toast toast = new Toast(getApplicationContext());
-        // The toast sits screenWidth / 3 px above the bottom edge.
-        toast.setGravity(Gravity.BOTTOM, 0, GameState.screenWidth / 3);
+        // The toast sits screenHeight / 3 px above the bottom edge.
+        toast.setGravity(Gravity.BOTTOM, 0, GameState.screenHeight / 3);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(layout);
         toast.show();
@@ -1103,11 +1103,11 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Square, title-less verdict dialog, half of screenHeight per side. It is not cancelable, so
+     * Square, title-less verdict dialog, half of screenWidth per side. It is not cancelable, so
      * only dismissMemoryDialog closes it.
      */
     public void buildMemoryDialog() {
-        this.memoryDialogSize = GameState.screenHeight / 2;
+        this.memoryDialogSize = GameState.screenWidth / 2;
         this.memoryDialog = new Dialog(this);
         this.memoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ViewGroup layout = new RelativeLayout(this);
@@ -1139,13 +1139,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Sizes are multiples of gap = 5/36 of screenHeight. The top image is 6 gaps wide and 5 tall,
+     * Sizes are multiples of gap = 5/36 of screenWidth. The top image is 6 gaps wide and 5 tall,
      * and the two bottom images are 3 gaps wide and 1 tall, so the content is 6×6 gaps. For
-     * example, screenHeight 1800 gives gap 250, a 1500×1250 top, 750×250 bottoms and a 1500×1500
+     * example, screenWidth 1800 gives gap 250, a 1500×1250 top, 750×250 bottoms and a 1500×1500
      * dialog.
      */
     public void buildEndPromoDialog() {
-        int gap = (GameState.screenHeight * 5) / 36;
+        int gap = (GameState.screenWidth * 5) / 36;
         int w = gap * 5;
         int h = gap * 6;
         int half = h / 2;
@@ -1219,19 +1219,19 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Builds the rating prompt. Width is 5/6 of screenHeight and height 2/5 of screenWidth, and
-     * every inner size derives from the height through iconSize. For example, screenWidth 1080
+     * Builds the rating prompt. Width is 5/6 of screenWidth and height 2/5 of screenHeight, and
+     * every inner size derives from the height through iconSize. For example, screenHeight 1080
      * gives height 432, icon 108 and stars 61 px.
      */
     public void buildRateDialog() {
-        int SCREEN_HEIGHT = GameState.screenHeight;
         int SCREEN_WIDTH = GameState.screenWidth;
-        int w = (SCREEN_HEIGHT * 5) / 6;
+        int SCREEN_HEIGHT = GameState.screenHeight;
+        int w = (SCREEN_WIDTH * 5) / 6;
         this.rateDialogWidth = w;
-        this.rateDialogHeight = (SCREEN_WIDTH * 2) / 5;
+        this.rateDialogHeight = (SCREEN_HEIGHT * 2) / 5;
         int iconSize = this.rateDialogHeight / 4;
         int margin0 = iconSize / 5;
-        int margin1 = SCREEN_HEIGHT / 24;
+        int margin1 = SCREEN_WIDTH / 24;
         int headerTextSize = iconSize / 4;
         int sSize = (iconSize * 4) / 7;
         int sPadding = sSize / 10;
@@ -1438,16 +1438,16 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Template picker grid. Its height is screenWidth minus the ad banner so the grid stops above
+     * Template picker grid. Its height is screenHeight minus the ad banner so the grid stops above
      * the banner.
      */
     public void buildSelectionGrid() {
-        int SCREEN_HEIGHT = GameState.screenHeight;
         int SCREEN_WIDTH = GameState.screenWidth;
-        int h = SCREEN_HEIGHT / 20;
+        int SCREEN_HEIGHT = GameState.screenHeight;
+        int h = SCREEN_WIDTH / 20;
         int bannerHeight;
         if (!this.adsRemoved.booleanValue()) {
-            float screenPx = GameState.screenWidth;
+            float screenPx = GameState.screenHeight;
             float density = GameState.displayMetrics.density;
             // The banner is 90 dp on screens wider than 720 dp and 50 dp otherwise, converted to
             // px and rounded up. For example, density 2.625 with 1080 px gives 411 dp, so 50 dp,
@@ -1472,7 +1472,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         });
         this.selectionAdapter = new ImageAdapter(this);
         this.selectionGrid.setAdapter(this.selectionAdapter);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SCREEN_WIDTH - bannerHeight);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SCREEN_HEIGHT - bannerHeight);
         this.selectionGrid.setLayoutParams(params);
         this.rootLayout.addView(this.selectionGrid);
     }
@@ -1482,19 +1482,19 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      */
     public void buildLearnView() {
         this.learnLayout = new RelativeLayout(this);
-        int screenWidth = GameState.screenWidth;
         int screenHeight = GameState.screenHeight;
+        int screenWidth = GameState.screenWidth;
         float density = GameState.displayMetrics.density;
-        int bannerHeight = (int) Math.ceil(density * (screenWidth / density > 720.0f ? 90.0f : 50.0f));
-        int margin0 = screenWidth / 12;
-        int margin1 = screenWidth / 60;
-        int margin2 = screenHeight / 40;
-        int size = screenWidth / 15;
-        // pagerHeight is what remains of screenWidth after the top margin, the arrow row with its
+        int bannerHeight = (int) Math.ceil(density * (screenHeight / density > 720.0f ? 90.0f : 50.0f));
+        int margin0 = screenHeight / 12;
+        int margin1 = screenHeight / 60;
+        int margin2 = screenWidth / 40;
+        int size = screenHeight / 15;
+        // pagerHeight is what remains of screenHeight after the top margin, the arrow row with its
         // margins, the divider and the banner. For example, 1080 px at density 2 gives 1080 − (36
         // + 90 + 72 + 100 + 18) = 764.
-        GameState.pagerHeight = screenWidth - ((margin1 * 2) + margin0 + size + bannerHeight + margin1);
-        GameState.pagerWidth = screenHeight;
+        GameState.pagerHeight = screenHeight - ((margin1 * 2) + margin0 + size + bannerHeight + margin1);
+        GameState.pagerWidth = screenWidth;
         this.leftArrow = new ImageView(this);
         this.leftArrow.setId(301);
         this.leftArrow.setImageResource(R.drawable.left_arrow);
@@ -1599,20 +1599,20 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     public void buildHomeLayout() {
         this.homeLayout = new RelativeLayout(this);
-        int SCREEN_HEIGHT = GameState.screenHeight;
         int SCREEN_WIDTH = GameState.screenWidth;
-        // Home-screen sizes. titleSize is two thirds of a twelfth-ish band: (screenWidth / 10) × 2
+        int SCREEN_HEIGHT = GameState.screenHeight;
+        // Home-screen sizes. titleSize is two thirds of a twelfth-ish band: (screenHeight / 10) × 2
         // / 3. h is the banner height (see buildSelectionGrid). The grid is menuGridWidth
-        // (screenHeight) wide and menuGridHeight tall, which is whatever screenWidth leaves after
+        // (screenWidth) wide and menuGridHeight tall, which is whatever screenHeight leaves after
         // the margins and banner.
-        int titleSize = SCREEN_WIDTH / 10 * 2 / 3;
-        int m2 = SCREEN_HEIGHT / 6 + SCREEN_HEIGHT / 24;
-        int m = SCREEN_WIDTH / 48;
+        int titleSize = SCREEN_HEIGHT / 10 * 2 / 3;
+        int m2 = SCREEN_WIDTH / 6 + SCREEN_WIDTH / 24;
+        int m = SCREEN_HEIGHT / 48;
         float density = GameState.displayMetrics.density;
-        int h = (int) Math.ceil(density * (SCREEN_WIDTH / density > 720.0f ? 90.0f : 50.0f));
-        GameState.menuSpacing = SCREEN_HEIGHT / 60;
-        GameState.menuGridWidth = SCREEN_HEIGHT;
-        GameState.menuGridHeight = SCREEN_WIDTH - (m + h + m2);
+        int h = (int) Math.ceil(density * (SCREEN_HEIGHT / density > 720.0f ? 90.0f : 50.0f));
+        GameState.menuSpacing = SCREEN_WIDTH / 60;
+        GameState.menuGridWidth = SCREEN_WIDTH;
+        GameState.menuGridHeight = SCREEN_HEIGHT - (m + h + m2);
         this.titleText = new TextView(this);
         this.titleText.setId(201);
         this.titleText.setTypeface(GameState.regularFont);
@@ -1781,9 +1781,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.smallDecodeOptions.inSampleSize = 2;
         this.largeDecodeOptions = new BitmapFactory.Options();
         this.largeDecodeOptions.inSampleSize = 4;
-        GameState.brushWidth = GameState.screenWidth / 20;
-        GameState.penWidth = GameState.screenWidth / 100;
-        GameState.eraserWidth = GameState.screenWidth / 12;
+        GameState.brushWidth = GameState.screenHeight / 20;
+        GameState.penWidth = GameState.screenHeight / 100;
+        GameState.eraserWidth = GameState.screenHeight / 12;
         GameState.strokeWidth = GameState.brushWidth;
         GameState.brushRadius = GameState.eraserWidth / 2;
         GameState.hasCursor = false;
@@ -1870,13 +1870,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         setContentView(R.layout.activity_main);
         GameState.displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(GameState.displayMetrics);
-        // screenHeight takes the display's width in pixels and screenWidth takes its height. Every
-        // size computed in the build methods is written against this pairing, so changing it means
-        // revisiting all of them.
-        GameState.screenHeight = GameState.displayMetrics.widthPixels;
-        GameState.screenWidth = GameState.displayMetrics.heightPixels;
+        GameState.screenWidth = GameState.displayMetrics.widthPixels;
+        GameState.screenHeight = GameState.displayMetrics.heightPixels;
         // scaleFactor is the pixel height over the pixel width. For example, 1080 / 2160 = 0.5.
-        GameState.scaleFactor = (double) GameState.screenWidth / GameState.screenHeight;
+        GameState.scaleFactor = (double) GameState.screenHeight / GameState.screenWidth;
         GameState.regularFont = Typeface.createFromAsset(getAssets(), "DK_Prince_Frog.otf");
         GameState.boldFont = Typeface.createFromAsset(getAssets(), "KGPrimaryPenmanship.ttf");
 
@@ -2126,13 +2123,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Parent check dialog: a square of 4/5 screenHeight, with a banner in the top third and the
-     * question plus four answer buttons below. For example, screenHeight 2000 gives w 1600, inner
+     * Parent check dialog: a square of 4/5 screenWidth, with a banner in the top third and the
+     * question plus four answer buttons below. For example, screenWidth 2000 gives w 1600, inner
      * height 1067, buttons 266 px and gaps margin6 = (1333 − 1064) / 3 = 89 px.
      */
     public void buildParentControlDialog() {
-        int SCREEN_HEIGHT = GameState.screenHeight;
-        int w = (SCREEN_HEIGHT * 4) / 5;
+        int SCREEN_WIDTH = GameState.screenWidth;
+        int w = (SCREEN_WIDTH * 4) / 5;
         this.parentDialogWidth = w;
         this.parentDialogHeight = (w * 3) / 3;
         int margin0 = w / 3;
@@ -2448,12 +2445,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      */
     public void buildCountingView() {
         this.countingLayout = new RelativeLayout(this);
-        int SCREEN_HEIGHT = GameState.screenHeight;
         int SCREEN_WIDTH = GameState.screenWidth;
-        int h = (SCREEN_WIDTH * 2) / 3;
-        int m1 = SCREEN_WIDTH / 12;
-        int m2 = SCREEN_WIDTH / 48;
-        int w = (SCREEN_HEIGHT * 4) / 5;
+        int SCREEN_HEIGHT = GameState.screenHeight;
+        int h = (SCREEN_HEIGHT * 2) / 3;
+        int m1 = SCREEN_HEIGHT / 12;
+        int m2 = SCREEN_HEIGHT / 48;
+        int w = (SCREEN_WIDTH * 4) / 5;
         int padding = (m1 * 3) / 4;
         // m3 is the left offset of the second cell (and right offset of the third) that gives four
         // m1-wide cells equal gaps across w. For example, w 1600 and m1 90 give m3 503, so the
@@ -2527,7 +2524,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         this.countButtonRow.setId(526);
         this.countButtonRow.setBackgroundColor(getResources().getColor(R.color.white));
         RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(SCREEN_HEIGHT, h);
+        RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(SCREEN_WIDTH, h);
         param2.setMargins(0, m1, 0, m2);
         param2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         param2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -2642,10 +2639,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * purchased.
      */
     private void buildTopBar() {
-        int SCREEN_HEIGHT = GameState.screenHeight;
-        int barHeight = GameState.screenWidth / 12;
+        int SCREEN_WIDTH = GameState.screenWidth;
+        int barHeight = GameState.screenHeight / 12;
         int textSize = barHeight * 6 / 10;
-        int margin = SCREEN_HEIGHT / 40;
+        int margin = SCREEN_WIDTH / 40;
         int buttonSize = barHeight * 2 / 3;
         this.topBar = new RelativeLayout(this);
         this.topBar.setId(101);
@@ -2703,9 +2700,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     public void buildMemoryBoard() {
         this.memoryBoardLayout = new RelativeLayout(this);
-        // Starts as a screenHeight square. updateBoardSize later resizes it to the board's
+        // Starts as a screenWidth square. updateBoardSize later resizes it to the board's
         // column-to-row ratio.
-        GameState.boardSize = GameState.screenHeight;
+        GameState.boardSize = GameState.screenWidth;
         this.gridLayout = new GridLayout(this);
         this.gridLayout.setId(601);
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -2724,13 +2721,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     public void buildDrawingView() {
         this.drawingLayout = new RelativeLayout(this);
         this.drawingLayout.setBackgroundDrawable(this.backgroundDrawable);
-        int SCREEN_WIDTH = GameState.screenWidth;
         int SCREEN_HEIGHT = GameState.screenHeight;
-        int colorBarHeight = SCREEN_HEIGHT / 7;
+        int SCREEN_WIDTH = GameState.screenWidth;
+        int colorBarHeight = SCREEN_WIDTH / 7;
         GameState.cellSize = colorBarHeight;
-        int panelHeight = SCREEN_HEIGHT / 6;
+        int panelHeight = SCREEN_WIDTH / 6;
         // hiddenPart is the part of the toolbar kept below the screen by the negative bottom
-        // margin, so tool icons peek up from the edge. For example, screenHeight 2000 gives panel
+        // margin, so tool icons peek up from the edge. For example, screenWidth 2000 gives panel
         // 333, hidden 166, toolbar 499 and toolOffset 62.
         int hiddenPart = panelHeight / 2;
         int toolbarHeight = panelHeight + hiddenPart;
@@ -2744,15 +2741,15 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         int buttonGap = visibleHeight / 8;
         int bannerHeight;
         if (!this.adsRemoved.booleanValue()) {
-            float screenPx = GameState.screenWidth;
+            float screenPx = GameState.screenHeight;
             float density = GameState.displayMetrics.density;
             bannerHeight = (int) Math.ceil(density * (screenPx / density > 720.0f ? 90.0f : 50.0f));
         } else {
             bannerHeight = 0;
         }
-        // The canvas takes what is left of screenWidth after the colour strip, the visible part of
+        // The canvas takes what is left of screenHeight after the colour strip, the visible part of
         // the toolbar and the banner.
-        int drawHeight = SCREEN_WIDTH - (colorBarHeight + toolbarHeight - hiddenPart + 0 + bannerHeight);
+        int drawHeight = SCREEN_HEIGHT - (colorBarHeight + toolbarHeight - hiddenPart + 0 + bannerHeight);
         this.toolbarLayout = new RelativeLayout(this);
         this.toolbarLayout.setId(701);
         this.fillTool = new ImageView(this);
@@ -2890,16 +2887,16 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      */
     public void buildQuizView() {
         this.quizLayout = new RelativeLayout(this);
-        int SCREEN_HEIGHT = GameState.screenHeight;
         int SCREEN_WIDTH = GameState.screenWidth;
-        int h = (SCREEN_HEIGHT * 12) / 30;
-        int margin0 = SCREEN_HEIGHT / 30;
-        int m = (SCREEN_HEIGHT * 2) / 30;
+        int SCREEN_HEIGHT = GameState.screenHeight;
+        int h = (SCREEN_WIDTH * 12) / 30;
+        int margin0 = SCREEN_WIDTH / 30;
+        int m = (SCREEN_WIDTH * 2) / 30;
         // The answer overlays are three quarters of a card and are added after the cards so they
         // draw on top.
         int overlaySize = (h * 3) / 4;
-        int w = (SCREEN_WIDTH * 3) / 4;
-        int padding = SCREEN_WIDTH / 12;
+        int w = (SCREEN_HEIGHT * 3) / 4;
+        int padding = SCREEN_HEIGHT / 12;
         this.colorRow = new RelativeLayout(this);
         this.cardCell1 = new RelativeLayout(this);
         this.cardCell1.setId(401);
@@ -2942,7 +2939,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         ImageView button = new ImageView(this);
         button.setId(413);
         RelativeLayout.LayoutParams layout0 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(SCREEN_HEIGHT, w);
+        RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(SCREEN_WIDTH, w);
         param1.setMargins(0, padding, 0, 0);
         param1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(0, 0);
