@@ -44,7 +44,7 @@ public class GameState {
 
     public static int lastMemoryLevel = 16;
 
-    public static int animDelayMs = 1000, shortDelayMs = 500, bonusStep = 20, countingDelayMs = 1000;
+    public static int animDelayMs = 1000, shortDelayMs = 500, swatchCount = 20, countingDelayMs = 1000;
 
     /**
      * These are the last touch in DrawView coordinates, used to place the cursor circles.

@@ -1788,9 +1788,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         GameState.brushRadius = GameState.eraserWidth / 2;
         GameState.hasCursor = false;
         GameState.toolMode = -1;
-        // The loops below write indices 0 to 19, so bonusStep must be at least 20. Any swatch past
-        // 19 gets no button layers.
-        int[] colorIds = new int[GameState.bonusStep];
+        // The loops below write indices 0 to 19, so swatchCount must be at least 20. Any swatch
+        // past 19 gets no button layers.
+        int[] colorIds = new int[GameState.swatchCount];
         colorIds[0] = R.color._green;
         colorIds[1] = R.color._green4;
         colorIds[2] = R.color._green2;
@@ -1816,10 +1816,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         GameState.colorItems = new ArrayList<>();
         this.tickBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.tick);
         this.backgroundDrawable = getResources().getDrawable(R.drawable.bg);
-        for (int i = 0; i < GameState.bonusStep; i++) {
+        for (int i = 0; i < GameState.swatchCount; i++) {
             GameState.colorItems.add(new CardBackground(colorIds[i]));
         }
-        for (int i2 = 0; i2 < GameState.bonusStep; i2++) {
+        for (int i2 = 0; i2 < GameState.swatchCount; i2++) {
             if (i2 == 0) {
                 GameState.colorItems.get(i2).buildLayers(getResources().getDrawable(R.drawable.colorbutton1), this);
             } else if (i2 == 1) {
